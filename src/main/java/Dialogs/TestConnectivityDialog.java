@@ -17,7 +17,7 @@ public class TestConnectivityDialog extends javax.swing.JDialog implements Runna
     MainApplicationClassView main;
 
 
-    TestConnectivityDialog (RouterModel l, java.awt.Frame parent, boolean modal){
+    public TestConnectivityDialog (RouterModel l, java.awt.Frame parent, boolean modal){
         super(parent, modal);
         initComponents();
         routerModel = l;

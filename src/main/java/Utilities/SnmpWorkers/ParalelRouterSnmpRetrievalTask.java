@@ -164,6 +164,7 @@ public class ParalelRouterSnmpRetrievalTask extends SwingWorker<Void, Void> {
                 // A router whose retrieval returned false is still added. Only an IOException or a
                 // cancel leaves it out.
                 prebraty_router_list.add(router);
+                prebraty_model_list.add(model);
             } catch (IOException ex) {
                 debugFilter.SerioutDebugConsole(index+"/"+model_list.size()+" Accessing router " + router.snmpMibSystemProperties.getSysName()+" failed with system critical error");
                 debugFilter.printToStatusFiled(index+"/"+model_list.size()+": Retrieving... SYSTEM ERROR ");
@@ -193,7 +194,7 @@ public class ParalelRouterSnmpRetrievalTask extends SwingWorker<Void, Void> {
     public void writeRecievedRoutersToModelAndForceUpdate() {
         int index=0;
         for(Router router:prebraty_router_list){
-            
+            prebraty_model_list.get(index++).properties.setValue(router);
         }
         // Runs over all router models in the storage, not only those retrieved here. Subnets are
         // collected before router models are connected to networks.

@@ -129,7 +129,8 @@ public class MainApplicationClassView extends FrameView {
 
     /**
      * Shows every router cell, each subnet cell with two or more routers and its edges, and rebuilds
-     * the router nodes of the tree. Cells keep their positions; earlier path arrows go.
+     * the router nodes of the tree. Cells keep their positions; earlier path arrows go. Removing a
+     * cell from the graph model takes its port off it, so each port is put back first.
      */
     public void redraw() {
         DataStorage data = getDataStorage();
@@ -139,6 +140,7 @@ public class MainApplicationClassView extends FrameView {
         List<Object> cells = new ArrayList<Object>();
         for (RouterModel routerModel : data.routerModels) {
             Router router = routerModel.properties.getValue();
+            router.getDefaultRouterGraphCell().getPort();
             cells.add(router.getDefaultRouterGraphCell());
             router.createJTreeStructure();
             if (router.getParent() != rootNode) {
@@ -146,6 +148,7 @@ public class MainApplicationClassView extends FrameView {
             }
         }
         for (NetworkCell cell : data.topologyMap.getVisualizationRelevantNetwork()) {
+            cell.getDefaultNetworkGraphCell().getPort();
             cells.add(cell.getDefaultNetworkGraphCell());
             cells.addAll(cell.getEdges());
         }

@@ -217,4 +217,16 @@ public class GuiTestSupport {
         Thread.sleep(300);
         onEdt(() -> null);
     }
+
+    /** Removes every router and subnet cell, as a fresh topology. */
+    public static void clearTopology() throws Exception {
+        onEdt(() -> {
+            for (model.RouterModel routerModel : new ArrayList<model.RouterModel>(view.getDataStorage().routerModels)) {
+                view.removeRouter(routerModel);
+            }
+            view.getDataStorage().topologyMap.removeAllNetworkCells();
+            view.redraw();
+            return null;
+        });
+    }
 }

@@ -8,7 +8,6 @@ import DataObjects.Router;
 import Dialogs.SnmpAccessPropertiesDialog;
 import Dialogs.TestConnectivityDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,14 +27,7 @@ public class RouterJobsTest {
     @Before
     public void startWithEmptyTopology() throws Exception {
         view = startProgram();
-        onEdt(() -> {
-            for (RouterModel routerModel : new ArrayList<RouterModel>(view.getDataStorage().routerModels)) {
-                view.removeRouter(routerModel);
-            }
-            view.getDataStorage().topologyMap.removeAllNetworkCells();
-            view.redraw();
-            return null;
-        });
+        clearTopology();
     }
 
     RouterModel routerNamed(String address) throws Exception {

@@ -5,14 +5,11 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-
-import model.RouterModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,17 +45,6 @@ public class TopologyFileTest {
         return null;
     }
 
-    static void clearTopology(MainApplicationClassView view) throws Exception {
-        onEdt(() -> {
-            for (RouterModel routerModel : new ArrayList<RouterModel>(view.getDataStorage().routerModels)) {
-                view.removeRouter(routerModel);
-            }
-            view.getDataStorage().topologyMap.removeAllNetworkCells();
-            view.redraw();
-            return null;
-        });
-    }
-
     @Test
     public void savedTopologyOpensAgainAndAFileThatIsNotATopologyChangesNothing() throws Exception {
         MainApplicationClassView view = startProgram();
@@ -70,7 +56,7 @@ public class TopologyFileTest {
         File file = new File(folder.getRoot(), "lab.pseudonet");
         assertTrue(file.length() > 0);
 
-        clearTopology(view);
+        clearTopology();
         assertTrue(vertices().isEmpty());
         chooseFile("openMenuItem", file);
         assertEquals(5, view.rootNode.getChildCount());

@@ -113,8 +113,9 @@ public abstract class SnmpMibGenericParentTable implements SnmpTableObjectCompoz
         }
         
         if (zapis){
-            // This hook runs only for accepted rows, and its result is what gets stored.
-            vbList = this.getIndexValuesFromRawNewLine(vbList); //specificke pre jednotlive tabulky, nemusim overridnut ak nemam vsetky hodnoty zoradene do riadku
+            // This hook runs only for accepted rows, and its result is what gets stored. It gets a
+            // copy, so the caller's row keeps the OIDs received and a table walk goes on from them.
+            vbList = this.getIndexValuesFromRawNewLine(new ArrayList<VariableBinding>(vbList)); //specificke pre jednotlive tabulky, nemusim overridnut ak nemam vsetky hodnoty zoradene do riadku
             TableVariableBindingList.add(vbList);
             DebugFilter.SerioutStaticDebugConsole(this.getTableCollectionName() + ": Riadok tabulky bol uspesne prevziaty a pridany");
         }

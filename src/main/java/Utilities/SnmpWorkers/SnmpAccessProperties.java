@@ -543,7 +543,7 @@ public class SnmpAccessProperties implements Serializable
 
            // The walk ends only when the table rejects a row, which is how a GETNEXT response past
            // the table's last row is detected.
-           if (tableCompozition.addTableLineOfBindingsObjects(new ArrayList<VariableBinding>(list))) {
+           if (tableCompozition.addTableLineOfBindingsObjects(list)) {
                DebugFilter.StaticDebugConsole("Uspesne ziskany riadok tabulky");
                debug.append("Uspesne ziskany riadok tabulky\n");
                // Each table row adds one level of recursion, so stack depth grows with the number

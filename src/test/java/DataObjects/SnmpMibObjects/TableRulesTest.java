@@ -62,6 +62,12 @@ public class TableRulesTest {
         }
         assertFalse(table.addTableLineOfBindingsObjects(endOfView));
         assertEquals(1, table.getNumOfRows());
+
+        SnmpMibIfStackTable stack = new SnmpMibIfStackTable();
+        List<VariableBinding> received = row(stack, "5.1", new Integer32(0), new Integer32(0), new Integer32(1));
+        assertTrue(stack.addTableLineOfBindingsObjects(received));
+        assertEquals(new OID("1.3.6.1.2.1.31.1.2.1.2.5.1"), received.get(1).getOid());
+        assertEquals(new Integer32(1), stack.getTableRowLowerLayer(0));
     }
 
     @Test

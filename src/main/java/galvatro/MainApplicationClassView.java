@@ -98,21 +98,12 @@ public class MainApplicationClassView extends FrameView {
         }
         for (Object node : path.getPath()) {
             if (node instanceof Router) {
-                selectedRouterModel = getRouterModelOf((Router) node);
+                selectedRouterModel = ((Router) node).getDefaultRouterGraphCell().getDefaultRouterCellParentRouterModel();
             }
             if (node instanceof Tunnel) {
                 selectedTunnel = (Tunnel) node;
             }
         }
-    }
-
-    RouterModel getRouterModelOf(Router router) {
-        for (RouterModel routerModel : getDataStorage().routerModels) {
-            if (routerModel.properties.getValue() == router) {
-                return routerModel;
-            }
-        }
-        return null;
     }
 
     RouterModel getSelectedRouterModelOrTell() {

@@ -33,6 +33,7 @@ import model.RouterModel;
 import org.jdesktop.application.FrameView;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.application.SingleFrameApplication;
+import org.jgraph.graph.ConnectionSet;
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.DefaultGraphModel;
 import org.jgraph.graph.GraphConstants;
@@ -126,6 +127,12 @@ public class MainApplicationClassView extends FrameView {
     public void redraw() {
         DataStorage data = getDataStorage();
         GraphModel graphModel = data.graph.getModel();
+        List<Object> links = new ArrayList<Object>();
+        for (NetworkCell cell : data.topologyMap.getVisualizationRelevantNetwork()) {
+            links.addAll(cell.getEdges());
+        }
+        // taken before the remove, which disconnects every edge it removes
+        ConnectionSet linkEnds = ConnectionSet.create(graphModel, links.toArray(), false);
         graphModel.remove(DefaultGraphModel.getDescendants(graphModel, DefaultGraphModel.getRoots(graphModel)).toArray());
 
         List<Object> cells = new ArrayList<Object>();
@@ -143,7 +150,7 @@ public class MainApplicationClassView extends FrameView {
             cells.add(cell.getDefaultNetworkGraphCell());
             cells.addAll(cell.getEdges());
         }
-        data.graph.getGraphLayoutCache().insert(cells.toArray());
+        data.graph.getGraphLayoutCache().insert(cells.toArray(), null, linkEnds, null);
         ((DefaultTreeModel) routerTree.getModel()).reload();
     }
 
@@ -156,7 +163,9 @@ public class MainApplicationClassView extends FrameView {
     Rectangle2D findFreeSpot() {
         DataStorage data = getDataStorage();
         for (int slot = 0; ; slot++) {
-            Rectangle2D spot = new Rectangle2D.Double(30 + (slot % 5) * 200, 30 + (slot / 5) * 140, 120, 40);
+            // eight spots on a circle, then on a wider one, so a subnet placed between two routers lies inside
+            double radius = 300 + slot / 8 * 150, angle = slot * Math.PI / 4 + slot / 8 * Math.PI / 8;
+            Rectangle2D spot = new Rectangle2D.Double(30 + radius * (1 + Math.cos(angle)), 30 + radius * (1 - Math.sin(angle)), 120, 40);
             boolean free = true;
             for (RouterModel routerModel : data.routerModels) {
                 free &= !spot.intersects(GraphConstants.getBounds(routerModel.properties.getValue().getDefaultRouterGraphCell().getAttributes()));

@@ -2,6 +2,7 @@ package galvatro;
 
 import DataObjects.DefaultNetworkGraphCell;
 import DataObjects.DefaultRouterGraphCell;
+import DataObjects.Router;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -17,6 +18,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import model.RouterModel;
 
 import org.jgraph.graph.DefaultEdge;
 import org.jgraph.graph.DefaultGraphModel;
@@ -196,6 +199,21 @@ public class GuiTestSupport {
         click(dialog, "okButton");
         waitFor(() -> !dialog.isShowing());
     }
+
+    /** The router with this address or system name. */
+    public static RouterModel routerNamed(String name) {
+        for (RouterModel routerModel : view.getDataStorage().routerModels) {
+            Router router = routerModel.properties.getValue();
+            if (router.snmpAccessProperties.getAddress().toString().equals(name) || router.snmpMibSystemProperties.getSysName().equals(name)) {
+                return routerModel;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** The eight router-to-subnet links of the retrieved lab. */
+    public static final List<String> LAB_LINKS = java.util.Arrays.asList("PE1->10.0.12.0/30", "P1->10.0.12.0/30", "P1->10.0.23.0/30",
+            "PE2->10.0.23.0/30", "PE1->[VPN]192.168.1.0/30", "[CE] CE1->[VPN]192.168.1.0/30", "PE2->[VPN]192.168.2.0/30", "[CE] CE2->[VPN]192.168.2.0/30");
 
     /** Adds the five stand-ins, CE1 and CE2 as CE routers in CUST_A, and retrieves them all. */
     public static void addLabAndRetrieveAll() throws Exception {

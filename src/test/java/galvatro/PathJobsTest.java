@@ -13,8 +13,6 @@ import java.util.List;
 import javax.swing.JOptionPane;
 import javax.swing.tree.TreePath;
 
-import model.RouterModel;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,15 +24,6 @@ public class PathJobsTest {
     public static void retrieveTheLab() throws Exception {
         view = startProgram();
         addLabAndRetrieveAll();
-    }
-
-    static RouterModel router(String name) {
-        for (RouterModel routerModel : view.getDataStorage().routerModels) {
-            if (routerModel.properties.getValue().snmpMibSystemProperties.getSysName().equals(name)) {
-                return routerModel;
-            }
-        }
-        throw new AssertionError(name);
     }
 
     static List<String> pathsTo(String subnet, boolean bgpNextHop) throws Exception {
@@ -62,7 +51,7 @@ public class PathJobsTest {
         List<String> arrows = pathsTo("10.0.23.0/30", true);
         assertArrows(arrows, "PE1->10.0.12.0/30 red", "10.0.12.0/30->P1 red", "PE1->P1 Label:17 nexthop:10.0.12.2",
                 "P1->10.0.23.0/30 red", "PE2->10.0.23.0/30 red");
-        Router pe1 = router("PE1").properties.getValue();
+        Router pe1 = routerNamed("PE1").properties.getValue();
         assertEquals(java.awt.Color.RED, org.jgraph.graph.GraphConstants.getGradientColor(pe1.getDefaultRouterGraphCell().getAttributes()));
         assertFalse(pathsTo("10.0.23.0/30", false).toString().contains("Label"));
     }
@@ -82,7 +71,7 @@ public class PathJobsTest {
 
     @Test
     public void virtualPingGoesOutAndComesBackDashed() throws Exception {
-        assertTrue(onEdt(() -> view.virtualPing(router("PE1"), "10.0.23.2", "10.255.0.1")));
+        assertTrue(onEdt(() -> view.virtualPing(routerNamed("PE1"), "10.0.23.2", "10.255.0.1")));
         assertArrows(edges(true), "PE1->10.0.12.0/30 magenta", "10.0.12.0/30->P1 magenta", "P1->10.0.23.0/30 magenta",
                 "10.0.23.0/30->PE2 magenta", "PE2->10.0.23.0/30 dashed yellow", "10.0.23.0/30->P1 dashed yellow",
                 "P1->10.0.12.0/30 dashed yellow", "10.0.12.0/30->PE1 dashed yellow");
@@ -91,7 +80,7 @@ public class PathJobsTest {
     @Test
     public void tunnelPathShowsTheTeArrowAndTheHops() throws Exception {
         onEdt(() -> {
-            Router pe1 = router("PE1").properties.getValue();
+            Router pe1 = routerNamed("PE1").properties.getValue();
             Tunnel tunnel = (Tunnel) pe1.getChildAt(6).getChildAt(0).getChildAt(0);
             view.routerTree.setSelectionPath(new TreePath(new Object[] {view.rootNode, pe1, pe1.getChildAt(6), pe1.getChildAt(6).getChildAt(0), tunnel}));
             return null;
@@ -100,6 +89,15 @@ public class PathJobsTest {
         onEdt(() -> null);
         assertArrows(edges(true), "PE1->PE2 Tunnel: Tunnel1[PE1 to PE2] TAIL:10.255.0.3", "PE1->10.0.12.0/30 red", "10.0.12.0/30->P1 red",
                 "P1->10.0.23.0/30 red", "10.0.23.0/30->PE2 red");
+    }
+
+    @Test
+    public void linksStayJoinedAfterEveryPathJob() throws Exception {
+        pathsTo("10.0.23.0/30", true);
+        assertTrue(onEdt(() -> view.virtualPing(routerNamed("PE1"), "10.0.23.2", "10.255.0.1")));
+        List<String> links = edges(false);
+        assertTrue(links.toString(), links.containsAll(LAB_LINKS));
+        assertEquals(8, links.size());
     }
 
     @Test

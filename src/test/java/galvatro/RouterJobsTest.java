@@ -17,6 +17,10 @@ import javax.swing.JTextArea;
 
 import model.RouterModel;
 
+import org.jgraph.graph.DefaultEdge;
+import org.jgraph.graph.DefaultGraphCell;
+import org.jgraph.graph.DefaultGraphModel;
+import org.jgraph.graph.GraphConstants;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -28,18 +32,6 @@ public class RouterJobsTest {
     public void startWithEmptyTopology() throws Exception {
         view = startProgram();
         clearTopology();
-    }
-
-    RouterModel routerNamed(String address) throws Exception {
-        return onEdt(() -> {
-            for (RouterModel routerModel : view.getDataStorage().routerModels) {
-                Router router = routerModel.properties.getValue();
-                if (router.snmpAccessProperties.getAddress().toString().equals(address) || router.snmpMibSystemProperties.getSysName().equals(address)) {
-                    return routerModel;
-                }
-            }
-            return null;
-        });
     }
 
     void select(RouterModel routerModel) throws Exception {
@@ -121,8 +113,20 @@ public class RouterJobsTest {
         assertEquals(9, vertices.size());
         List<String> links = edges(false);
         assertEquals(8, links.size());
-        assertTrue(links.containsAll(Arrays.asList("PE1->10.0.12.0/30", "P1->10.0.12.0/30", "P1->10.0.23.0/30", "PE2->10.0.23.0/30",
-                "PE1->[VPN]192.168.1.0/30", "[CE] CE1->[VPN]192.168.1.0/30", "PE2->[VPN]192.168.2.0/30", "[CE] CE2->[VPN]192.168.2.0/30")));
+        assertTrue(links.containsAll(LAB_LINKS));
+        assertEquals("", onEdt(() -> {
+            String overlaps = "";
+            Object[] cells = DefaultGraphModel.getRoots(view.getDataStorage().graph.getModel());
+            for (Object one : cells) {
+                for (Object other : cells) {
+                    if (one != other && !(one instanceof DefaultEdge) && !(other instanceof DefaultEdge)
+                            && GraphConstants.getBounds(((DefaultGraphCell) one).getAttributes()).intersects(GraphConstants.getBounds(((DefaultGraphCell) other).getAttributes()))) {
+                        overlaps += label(one) + " on " + label(other) + "; ";
+                    }
+                }
+            }
+            return overlaps;
+        }));
         assertEquals("CUST_A", routerNamed("CE2").properties.getValue().getRouterVrfMemebership());
         assertTrue(view.consoleTextArea.getText().contains("5/5 COMPLETE"));
     }

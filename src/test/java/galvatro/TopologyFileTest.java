@@ -49,8 +49,10 @@ public class TopologyFileTest {
     public void savedTopologyOpensAgainAndAFileThatIsNotATopologyChangesNothing() throws Exception {
         MainApplicationClassView view = startProgram();
         addLabAndRetrieveAll();
+        assertTrue(onEdt(() -> view.virtualPing(routerNamed("PE1"), "10.0.23.2", "10.255.0.1")));
         List<String> vertices = vertices();
         List<String> links = edges(false);
+        assertTrue(links.containsAll(LAB_LINKS));
         File saved = new File(folder.getRoot(), "lab");
         chooseFile("saveMenuItem", saved);
         File file = new File(folder.getRoot(), "lab.pseudonet");

@@ -127,8 +127,9 @@ public class MainApplicationClassView extends FrameView {
     public void redraw() {
         DataStorage data = getDataStorage();
         GraphModel graphModel = data.graph.getModel();
+        List<NetworkCell> relevantCells = data.topologyMap.getVisualizationRelevantNetwork();
         List<Object> links = new ArrayList<Object>();
-        for (NetworkCell cell : data.topologyMap.getVisualizationRelevantNetwork()) {
+        for (NetworkCell cell : relevantCells) {
             links.addAll(cell.getEdges());
         }
         // taken before the remove, which disconnects every edge it removes
@@ -145,7 +146,7 @@ public class MainApplicationClassView extends FrameView {
                 rootNode.add(router);
             }
         }
-        for (NetworkCell cell : data.topologyMap.getVisualizationRelevantNetwork()) {
+        for (NetworkCell cell : relevantCells) {
             cell.getDefaultNetworkGraphCell().getPort();
             cells.add(cell.getDefaultNetworkGraphCell());
             cells.addAll(cell.getEdges());

@@ -53,9 +53,10 @@ public class TestConnectivityDialog extends javax.swing.JDialog implements Runna
 
   }
     public void run() {
-        jButton1.setEnabled(false);
+        // the retrieval runs on this thread; the dialog and the model change on the event thread
+        java.awt.EventQueue.invokeLater(() -> jButton1.setEnabled(false));
         GetSystemMibTree();
-    jButton1.setEnabled(true);
+    java.awt.EventQueue.invokeLater(() -> jButton1.setEnabled(true));
     }
 
 
@@ -68,6 +69,7 @@ public class TestConnectivityDialog extends javax.swing.JDialog implements Runna
           router.snmpAccessProperties.getSynchroniouslyTableFaster(router.snmpMibIpAddrTable);
           router.snmpAccessProperties.getSynchroniouslyTableFaster(router.snmpMibIpRouteTable);
 
+          java.awt.EventQueue.invokeLater(() -> {
           routerModel.properties.setValue(router);
 
           debugFilter.SerioutDebugConsole("System Name: "+router.snmpMibSystemProperties.getSysName());
@@ -76,11 +78,11 @@ public class TestConnectivityDialog extends javax.swing.JDialog implements Runna
           debugFilter.SerioutDebugConsole("System Description: "+router.snmpMibSystemProperties.getSysDescr());
           debugFilter.SerioutDebugConsole("Up-time: "+router.snmpMibSystemProperties.getSysUptime());
           debugFilter.SerioutDebugConsole("Number of services running: "+router.snmpMibSystemProperties.getSysServices());
-
+          });
 
 
       } catch (IOException ex) {
-          debugFilter.SerioutDebugConsole("Could not send SNMP GET message, please chceck settings, network interface and sufficient access rights on your computer");
+          java.awt.EventQueue.invokeLater(() -> debugFilter.SerioutDebugConsole("Could not send SNMP GET message, please chceck settings, network interface and sufficient access rights on your computer"));
       }
 
      }

@@ -68,7 +68,8 @@ public class FileImporterExporter {
                 debugFilter.SerioutDebugConsole(chooser.getSelectedFile().getPath());
 
                 try{
-                    saveNetwork(chooser.getSelectedFile().getPath()+".pseudonet");
+                    String path = chooser.getSelectedFile().getPath();
+                    saveNetwork(path.endsWith(".pseudonet") ? path : path + ".pseudonet");
                 }catch (Exception ex){
                     if (ex instanceof FileNotFoundException)
                         debugFilter.SerioutDebugConsole("FileNotDound "+((FileNotFoundException) ex).toString());
@@ -161,13 +162,13 @@ public class FileImporterExporter {
 
         SerializableExportClass serial = ((DataStorage) model.properties.getValue()).getSerialization();
 
-        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filename));
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filename))) {
 
         out.writeObject(serial);
 
        debugFilter.DebugConsole("DataStorage Saved...");
         
-        out.close();
+        }
         
     }
 

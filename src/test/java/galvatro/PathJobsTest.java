@@ -89,6 +89,9 @@ public class PathJobsTest {
         onEdt(() -> null);
         assertArrows(edges(true), "PE1->PE2 Tunnel: Tunnel1[PE1 to PE2] TAIL:10.255.0.3", "PE1->10.0.12.0/30 red", "10.0.12.0/30->P1 red",
                 "P1->10.0.23.0/30 red", "10.0.23.0/30->PE2 red");
+        List<org.snmp4j.smi.VariableBinding> hop = routerNamed("PE1").properties.getValue().snmpMibTeTunnelCHopTable.getTableOfVariableBindings().get(0);
+        assertEquals(0, hop.get(5).getVariable().toInt());
+        assertTrue(hop.get(6).getOid().startsWith(new org.snmp4j.smi.OID("1.3.6.1.3.95.2.8.1.9")));
     }
 
     @Test

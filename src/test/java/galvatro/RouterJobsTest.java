@@ -129,6 +129,11 @@ public class RouterJobsTest {
         }));
         assertEquals("CUST_A", routerNamed("CE2").properties.getValue().getRouterVrfMemebership());
         assertTrue(view.consoleTextArea.getText().contains("5/5 COMPLETE"));
+        Router pe1 = routerNamed("PE1").properties.getValue();
+        assertEquals(1, pe1.snmpMibInterfaceProperties.getInterfaceIndexFromRow(0));
+        javax.swing.tree.TreeNode vrf = pe1.getChildAt(4).getChildAt(0);
+        assertEquals("Import:65000:1", vrf.getChildAt(0).toString());
+        assertEquals("Export:65000:1", vrf.getChildAt(1).toString());
     }
 
     @Test

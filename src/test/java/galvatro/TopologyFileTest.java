@@ -57,6 +57,8 @@ public class TopologyFileTest {
         chooseFile("saveMenuItem", saved);
         File file = new File(folder.getRoot(), "lab.pseudonet");
         assertTrue(file.length() > 0);
+        chooseFile("saveMenuItem", file);
+        assertEquals(Arrays.asList("lab.pseudonet"), Arrays.asList(folder.getRoot().list()));
 
         clearTopology();
         assertTrue(vertices().isEmpty());

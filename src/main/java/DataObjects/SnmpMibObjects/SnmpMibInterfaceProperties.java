@@ -210,7 +210,7 @@ public class SnmpMibInterfaceProperties extends SnmpMibGenericParentTable
     {
     List<VariableBinding> row = TableVariableBindingList.get(iRowIndex);
     if (row == null) return(-1);
-    VariableBinding  vb = row.get(1);
+    VariableBinding  vb = row.get(0);
     if (vb == null) return(-1);
     
     return(vb.getVariable().toInt());

@@ -106,7 +106,7 @@ public class SnmpMibLsrOutSegmentTable extends SnmpMibGenericParentTable{
 		public VariableBinding   mplsOutSegmentAdminStatusVB = new VariableBinding(mplsOutSegmentAdminStatusOID,mplsOutSegmentAdminStatus);
 //	mplsOutSegmentOperStatus       	 
 		public Integer32 mplsOutSegmentOperStatus = new Integer32(0);
-		public OID  mplsOutSegmentOperStatusOID = new OID(".1.3.6.1.3.96.1.6.1.1");
+		public OID  mplsOutSegmentOperStatusOID = new OID(".1.3.6.1.3.96.1.6.1.14");
 		public VariableBinding  mplsOutSegmentOperStatusVB = new VariableBinding(mplsOutSegmentOperStatusOID,mplsOutSegmentOperStatus);
 	
       public   SnmpMibLsrOutSegmentTable() {
@@ -171,7 +171,7 @@ public class SnmpMibLsrOutSegmentTable extends SnmpMibGenericParentTable{
             	    	Gauge32 label = (Gauge32) row.get(3).getVariable();
             	    	sOutLabel += label.toString();
             	    	if(label.toInt() == 3) sOutLabel+="(pop)"; //Implicit-null label(3) means POP operation
-            	    	else if(label.toInt() == 1) sOutLabel+="(explicit pop)"; //label 1 is reported as explicit pop
+            	    	else if(label.toInt() == 0) sOutLabel+="(explicit pop)"; //Explicit-null label(0) is reported as explicit pop
             	    	}  //end of if label IP  
              } //end of if NextHopIP
     	 } //end of if  row.get(5).getVariable() instanceof OctetString
@@ -249,8 +249,8 @@ public class SnmpMibLsrOutSegmentTable extends SnmpMibGenericParentTable{
         if(row == null) return null; //avoid null pointer exception
 
         Integer32 XCIndex = new Integer32();
-    	if(row.get(4).getVariable() instanceof Integer32 ) {
-    		XCIndex = (Integer32) row.get(4).getVariable();
+    	if(row.get(7).getVariable() instanceof Integer32 ) {
+    		XCIndex = (Integer32) row.get(7).getVariable();
     		}
     	return XCIndex;
     }

@@ -119,8 +119,9 @@ public class SnmpMibSystemProperties implements SnmpObjectCompozition, Serializa
         if(VariableBindingList.size() != vb_list.size())
         {
            DebugFilter.StaticDebugConsole("SnmpMibSystemProperties.setVariableBindingOfObject: Zla velkost vratenych udajov");
+           return false;
         }
-        for(int iLoop = 0; iLoop < (VariableBindingList.size() -1); iLoop++)
+        for(int iLoop = 0; iLoop < VariableBindingList.size(); iLoop++)
         {
             DebugFilter.StaticDebugConsole(VariableBindingList.get(iLoop) + " ("+VariableBindingList.get(iLoop).getSyntax() +") " +vb_list.get(iLoop) +" ("+vb_list.get(iLoop).getSyntax()+") " );
             // Syntax codes are ints, so this compares values. One mismatch rejects the whole list

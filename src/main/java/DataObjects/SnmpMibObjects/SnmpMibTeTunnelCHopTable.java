@@ -71,11 +71,11 @@ public class SnmpMibTeTunnelCHopTable extends SnmpMibGenericParentTable {
     public VariableBinding mplsTunnelCHopIpv4PrefixLenVB = new VariableBinding(mplsTunnelCHopIpv4PrefixLenOID, mplsTunnelCHopIpv4PrefixLen);//.1.3.6.1.3.95.2.8.1.5
 
     public UnsignedInteger32 mplsTunnelCHopAsNumbe = new UnsignedInteger32(0);
-    public OID mplsTunnelCHopAsNumbeOID = new OID(".1.3.6.1.3.95.2.8.1.5");
+    public OID mplsTunnelCHopAsNumbeOID = new OID(".1.3.6.1.3.95.2.8.1.8");
     public VariableBinding mplsTunnelCHopAsNumbeVB = new VariableBinding(mplsTunnelCHopAsNumbeOID, mplsTunnelCHopAsNumbe);
 
     public Integer32 mplsTunnelCHopType = new Integer32(0);
-    public OID mplsTunnelCHopTypeOID = new OID(".1.3.6.1.3.95.2.8.1.5");
+    public OID mplsTunnelCHopTypeOID = new OID(".1.3.6.1.3.95.2.8.1.9");
     public VariableBinding mplsTunnelCHopTypeVB = new VariableBinding(mplsTunnelCHopTypeOID, mplsTunnelCHopType);
 
     public SnmpMibTeTunnelCHopTable() {
@@ -85,7 +85,7 @@ public class SnmpMibTeTunnelCHopTable extends SnmpMibGenericParentTable {
         RowVariableBindingList.add(mplsTunnelCHopIpv4AddrVB);
         RowVariableBindingList.add(mplsTunnelCHopIpv4PrefixLenVB);
         RowVariableBindingList.add(mplsTunnelCHopAsNumbeVB);
-        RowVariableBindingList.add(mplsTunnelCHopAddrTypeVB);
+        RowVariableBindingList.add(mplsTunnelCHopTypeVB);
 
     }
 
@@ -147,7 +147,7 @@ public class SnmpMibTeTunnelCHopTable extends SnmpMibGenericParentTable {
         for (MplsTeTunnelBasicInfoSummary BasicInfo : BasicTeTunnelInfoList) {
 
             int iTunnelHopNumber = 1;
-            int iLastHopRowIndex = 0;
+            int iLastHopRowIndex = -1;
             int index = 0;
             for (List<VariableBinding> row : TableVariableBindingList)
             {
@@ -160,7 +160,9 @@ public class SnmpMibTeTunnelCHopTable extends SnmpMibGenericParentTable {
                 }   
                 index++;
             }
-            IpAddress tailIP = (IpAddress) TableVariableBindingList.get(iLastHopRowIndex).get(3).getVariable();
+            // a tunnel with no hop rows has no end point to compare
+            if (iLastHopRowIndex < 0) continue;
+            IpAddress tailIP = OctetStringToIPAddress.getIpAddressFromOctetString((OctetString) TableVariableBindingList.get(iLastHopRowIndex).get(3).getVariable());
             if (Network.isIpAddressEqual(tailIP, nextHopIp))  
             {     
                 return true;

@@ -106,7 +106,7 @@ public class SnmpMibTeTunnelTable extends SnmpMibGenericParentTable  {
     
     // 4th index for table
 	public Integer32 mplsTunnelEgressLSRId        = new Integer32(0);
-    public OID mplsTunnelEgressLSRIdOID           = new OID(".1.3.6.1.3.95.2.2.1.3");
+    public OID mplsTunnelEgressLSRIdOID           = new OID(".1.3.6.1.3.95.2.2.1.4");
     public VariableBinding mplsTunnelEgressLSRIdVB= new VariableBinding( mplsTunnelEgressLSRIdOID, mplsTunnelEgressLSRId);
    
     
@@ -140,12 +140,12 @@ public class SnmpMibTeTunnelTable extends SnmpMibGenericParentTable  {
 
 	public Integer32 mplsTunnelSignallingProto        = new Integer32(0);
     public OID mplsTunnelSignallingProtoOID           = new OID(".1.3.6.1.3.95.2.2.1.10");
-    public VariableBinding mplsTunnelSignallingProtoVB= new VariableBinding(  mplsTunnelSignallingProtoOID, mplsTunnelIsIf);
+    public VariableBinding mplsTunnelSignallingProtoVB= new VariableBinding(  mplsTunnelSignallingProtoOID, mplsTunnelSignallingProto);
     
     
 	public Integer32 mplsTunnelSetupPrio        = new Integer32(0);
     public OID mplsTunnelSetupPrioOID           = new OID(".1.3.6.1.3.95.2.2.1.11");
-    public VariableBinding mplsTunnelSetupPrioVB= new VariableBinding(  mplsTunnelSetupPrioOID, mplsTunnelIsIf);
+    public VariableBinding mplsTunnelSetupPrioVB= new VariableBinding(  mplsTunnelSetupPrioOID, mplsTunnelSetupPrio);
     
     
 	public Integer32 mplsTunnelHoldingPrio        = new Integer32(0);
@@ -357,13 +357,15 @@ public class SnmpMibTeTunnelTable extends SnmpMibGenericParentTable  {
 						
 						// And now find the rows of the primary instance to get the CHop table index
 						for (List<VariableBinding> row2 : TableVariableBindingList){
-							// This scans every row, not only rows of the same tunnel. If no row
-							// has a matching instance, the head-end tunnel is left out of the
-							// result.
+							// Only rows of the same tunnel (index and ingress) count, and the first
+							// one with a matching instance is taken. If no row matches, the
+							// head-end tunnel is left out of the result.
 							Integer32 Instance = (Integer32) row2.get(1).getVariable();
-							if(Instance.toInt() == BasicInfo.gTunnelPrimaryInstance.toInt()){
+							if(Instance.toInt() == BasicInfo.gTunnelPrimaryInstance.toInt() && row2.get(0).getVariable().equals(row.get(0).getVariable())
+									&& row2.get(2).getVariable().equals(row.get(2).getVariable())){
 								BasicInfo.gCHopTableIndex = (Gauge32) row2.get(19).getVariable();
 								TeTunnelBasicInfoSummaryTable.add(BasicInfo);
+								break;
 							}
 						}
 					}
@@ -506,16 +508,18 @@ public Tunnel getTunnelFromTableRow(int index){
 }
 
 /**
- * Returns the CHop table index from the first row whose instance column equals the given primary
- * instance.
+ * Returns the CHop table index from the first row of the same tunnel (index and ingress) as row
+ * iHeadRowIndex whose instance column equals the given primary instance.
  */
-public int getCHopTableIndexFromTunnelInstance(int iMplsTunnelPrimaryInstance){
+public int getCHopTableIndexFromTunnelInstance(int iMplsTunnelPrimaryInstance, int iHeadRowIndex){
+	List<VariableBinding> head = TableVariableBindingList.get(iHeadRowIndex);
 	
 	// look into the vector with variablebindings, and look for the correct index
 	for(List<VariableBinding> vb_row : TableVariableBindingList){
 		if(vb_row.get(1).getVariable() instanceof Integer32){
 			int iMplsTunnelInstance = ((Integer32)vb_row.get(1).getVariable()).toInt();
-			if(iMplsTunnelInstance == iMplsTunnelPrimaryInstance){
+			if(iMplsTunnelInstance == iMplsTunnelPrimaryInstance && vb_row.get(0).getVariable().equals(head.get(0).getVariable())
+					&& vb_row.get(2).getVariable().equals(head.get(2).getVariable())){
 				// if the row we're looking at is not a value we can interpret in this function, skip it.
 				if(vb_row.get(19).getVariable() instanceof Gauge32){
 					return ((Gauge32)vb_row.get(19).getVariable()).toInt();

@@ -45,10 +45,10 @@ public class SnmpMibVpnVrfRouteTargetTable extends SnmpMibGenericParentTable {
         VariableBinding mplsVpnVrfNameVB = new VariableBinding(
                 mplsVpnVrfNameOID, mplsVpnVrfName);
 
-        // The list is changed in place and also returned. It must hold at least three entries,
-        // since positions 0 to 2 are replaced. The new name binding keeps the first binding's OID,
-        // so the index and type reads below still see the full row OID.
-        vbList.remove(0);
+        // The list is changed in place and also returned. The name goes in front of the received
+        // columns, so the index and type columns move to positions 1 and 2, where they are
+        // replaced below, and the route target to position 3. The new name binding keeps the first
+        // binding's OID, so the index and type reads below still see the full row OID.
         vbList.add(0, mplsVpnVrfNameVB);        
         
         // the second-to-last OID component is the route target index
@@ -56,8 +56,8 @@ public class SnmpMibVpnVrfRouteTargetTable extends SnmpMibGenericParentTable {
         OID mplsVpnVrfRouteTargetIndexOID = vbList.get(0).getOid();
         VariableBinding mplsVpnVrfRouteTargetIndexVB = new VariableBinding(
                 mplsVpnVrfRouteTargetIndexOID,mplsVpnVrfRouteTargetIndex);
-        // Positions 1 and 2 are overwritten rather than inserted, so the list length does not
-        // change.
+        // Positions 1 and 2 are overwritten rather than inserted, so only the name adds to the
+        // list length.
         vbList.remove(1);
         vbList.add(1, mplsVpnVrfRouteTargetIndexVB);                
         

@@ -76,7 +76,7 @@ public class ParalelRouterSnmpRetrievalTask extends SwingWorker<Void, Void> {
      * This no-argument cancel() is separate from SwingWorker.cancel(boolean). It only sets a flag
      * that is checked between steps, so a retrieval already in progress runs to its end.
      */
-    boolean cancel = false;
+    volatile boolean cancel = false;
     public void cancel(){
         cancel = true;
     }

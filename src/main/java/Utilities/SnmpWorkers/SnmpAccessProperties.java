@@ -98,6 +98,10 @@ public class SnmpAccessProperties implements Serializable
     protected int operation=0;
     int numDispatcherThreads = 2;
     boolean useDenseTableOperation = false;
+    /**
+     * The one counter listener of every retrieval; CounterSupport keeps a listener only once.
+     */
+    static final DefaultCounterListener COUNTER_LISTENER = new DefaultCounterListener();
 
     /**
      * A "0x" prefix means colon-separated hex, so "0x0a:0b" becomes the two bytes 0x0a and 0x0b.
@@ -476,10 +480,12 @@ public class SnmpAccessProperties implements Serializable
     
     public boolean getSynchroslyTableRecursiveHelpFunctionFastest(Snmp snmp, List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition, UberString debug, UberString output, int RowNum) throws IOException
     {
+      // one pass of this loop per table row
+      while (true) {
         if (RowNum==1) {
             output.append("Retrieving Table: "+tableCompozition.getTableCollectionName()+" Row: "+RowNum+"");
-            // The post-increment changes only this call's copy, so the recursive call gets the
-            // next row number: row 1 prints "Row: 1" and rows 2 and 3 then append ",2" and ",3".
+            // The post-increment gives the next pass the next row number: row 1 prints "Row: 1"
+            // and rows 2 and 3 then append ",2" and ",3".
             debug.append("Retrieving Table: "+tableCompozition.getTableCollectionName()+" Row: "+(RowNum++)+"");
         } else {
             output.append(","+RowNum);
@@ -546,11 +552,10 @@ public class SnmpAccessProperties implements Serializable
            if (tableCompozition.addTableLineOfBindingsObjects(list)) {
                DebugFilter.StaticDebugConsole("Uspesne ziskany riadok tabulky");
                debug.append("Uspesne ziskany riadok tabulky\n");
-               // Each table row adds one level of recursion, so stack depth grows with the number
-               // of rows. Each request asks for the successors of the previous row's OIDs, which
-               // moves the GETNEXT walk forward one row.
-               boolean upper_success = getSynchroslyTableRecursiveHelpFunctionFastest(snmp, list, tableCompozition, debug, output, RowNum);
-               if (upper_success == false) success = false;
+               // The next pass asks for the successors of this row's OIDs, which moves the
+               // GETNEXT walk forward one row without deepening the stack.
+               LastRow = list;
+               continue;
            } else {
                DebugFilter.StaticDebugConsole("Dalsi GETNEXT uz nevratil riadok tabulky");
                debug.append("Dalsi GETNEXT uz nevratil riadok tabulky\n");
@@ -559,13 +564,14 @@ public class SnmpAccessProperties implements Serializable
            }
         }
         return success;
+      }
     }
   
     // Retrieves scalar objects and tables over a single session
     public boolean getSynchroniouslyObjectsAndTableFastest(List<SnmpObjectCompozition> objects, List<SnmpTableObjectCompozition> tableCompozition, UberString debug, UberString output) throws IOException
     {
         boolean success = true;
-        CounterSupport.getInstance().addCounterListener(new DefaultCounterListener());
+        CounterSupport.getInstance().addCounterListener(COUNTER_LISTENER);
         // Tables are emptied before retrieval so that rows from an earlier run are not kept.
         if (tableCompozition!=null) {
           for (SnmpTableObjectCompozition snmpTable : tableCompozition)
@@ -584,6 +590,7 @@ public class SnmpAccessProperties implements Serializable
           target.setRetries(retries);
           target.setTimeout(timeout);
           target.setMaxSizeRequestPDU(maxSizeResponsePDU);
+      try {
           snmp.listen();
 
 //        Start spolubyvania
@@ -604,8 +611,9 @@ public class SnmpAccessProperties implements Serializable
             if (getSynchroslyTableRecursiveHelpFunctionFastest(snmp, exampleRow, snmpTable, debug, output,1)==false) success=false;
           }
         }
-
+      } finally {
         snmp.close();
+      }
         return success;
     }
 
@@ -684,6 +692,8 @@ public class SnmpAccessProperties implements Serializable
      */
     void getSynchroslyTableRecursiveHelpFunctionFaster(Snmp snmp, List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition) throws IOException
     {
+      // one pass of this loop per table row
+      while (true) {
         PDU request = createPDU(target);
         for (VariableBinding vb : LastRow)
         {
@@ -725,16 +735,19 @@ public class SnmpAccessProperties implements Serializable
            }
            if (tableCompozition.addTableLineOfBindingsObjects(list)) {
                DebugFilter.StaticDebugConsole("Uspesne ziskany riadok tabulky");
-               getSynchroslyTableRecursiveHelpFunctionFaster(snmp, list, tableCompozition);
+               LastRow = list;
+               continue;
            } else {
                DebugFilter.StaticDebugConsole("Dalsi GETNEXT uz nevratil riadok tabulky");
            }
         }
+        return;
+      }
     }
       
     public void getSynchroniouslyTableFaster(SnmpTableObjectCompozition tableCompozition) throws IOException
     {
-        CounterSupport.getInstance().addCounterListener(new DefaultCounterListener());
+        CounterSupport.getInstance().addCounterListener(COUNTER_LISTENER);
         tableCompozition.DeleteAll();
         List<VariableBinding> exampleRow = tableCompozition.getBasicTableLineVariableBindingsOfObjects();
 
@@ -746,20 +759,25 @@ public class SnmpAccessProperties implements Serializable
           target.setRetries(retries);
           target.setTimeout(timeout);
           target.setMaxSizeRequestPDU(maxSizeResponsePDU);
+        try {
           snmp.listen();
 
           getSynchroslyTableRecursiveHelpFunctionFaster(snmp, exampleRow, tableCompozition);
+        } finally {
           snmp.close();
+        }
     }
     
     /**
      * Each row opens its own session and closes it before the response is processed, so the
-     * recursion opens one session per row.
+     * walk opens one session per row.
      */
     void getSynchroslyTableRecursiveHelpFunction(List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition) throws IOException
     {
+      // one pass of this loop per table row
+      while (true) {
         DebugFilter.StaticDebugConsole("Starting Row Request +++++++++++++++++++++++++++ ");
-        CounterSupport.getInstance().addCounterListener(new DefaultCounterListener());
+        CounterSupport.getInstance().addCounterListener(COUNTER_LISTENER);
 
           pduType=PDU.GETNEXT;
           Vector v = new Vector(LastRow.size());
@@ -780,6 +798,8 @@ public class SnmpAccessProperties implements Serializable
           target.setRetries(retries);
           target.setTimeout(timeout);
           target.setMaxSizeRequestPDU(maxSizeResponsePDU);
+          PDU response = null;
+        try {
           snmp.listen();
 
           PDU request = createPDU(target);
@@ -795,14 +815,15 @@ public class SnmpAccessProperties implements Serializable
           }
 
           long startTime = System.currentTimeMillis();
-          PDU response = null;
           ResponseEvent responseEvent=snmp.send(request, target);
  if (responseEvent != null) {
      response=responseEvent.getResponse();
      DebugFilter.SerioutStaticDebugConsole("Recieved response after "+(System.currentTimeMillis() - startTime));
  }
-          // The session is closed before the recursive call, which opens a new one.
+        } finally {
+          // The session is closed before the next row's pass, which opens a new one.
           snmp.close();
+        }
 
           if (response == null)
           {
@@ -830,16 +851,19 @@ public class SnmpAccessProperties implements Serializable
            }
            if (tableCompozition.addTableLineOfBindingsObjects(list)) {
                DebugFilter.StaticDebugConsole("Uspesne ziskany riadok tabulky");
-               getSynchroslyTableRecursiveHelpFunction(list, tableCompozition);
+               LastRow = list;
+               continue;
            } else {
                DebugFilter.StaticDebugConsole("Dalsi GETNEXT uz nevratil riadok tabulky");
            }
         }
+        return;
+      }
     }
 
     public void getSynchroniouslyTable(SnmpTableObjectCompozition tableCompozition) throws IOException
     {
-        CounterSupport.getInstance().addCounterListener(new DefaultCounterListener());
+        CounterSupport.getInstance().addCounterListener(COUNTER_LISTENER);
           pduType=PDU.GETNEXT;
           tableCompozition.DeleteAll();
           List<VariableBinding> exampleRow = tableCompozition.getBasicTableLineVariableBindingsOfObjects();
@@ -848,7 +872,7 @@ public class SnmpAccessProperties implements Serializable
     
     public void getSynchroniouslyUpdateOID(SnmpObjectCompozition compozition) throws IOException
     {
-        CounterSupport.getInstance().addCounterListener(new DefaultCounterListener());
+        CounterSupport.getInstance().addCounterListener(COUNTER_LISTENER);
         pduType=PDU.GET;
         // The template's own binding objects are collected, not new bindings built from their
         // OIDs.
@@ -867,6 +891,8 @@ public class SnmpAccessProperties implements Serializable
         target.setRetries(retries);
         target.setTimeout(timeout);
         target.setMaxSizeRequestPDU(maxSizeResponsePDU);
+        PDU response = null;
+      try {
         snmp.listen();
 
         PDU request = createPDU(target);
@@ -882,13 +908,14 @@ public class SnmpAccessProperties implements Serializable
         }
 
         long startTime = System.currentTimeMillis();
-        PDU response = null;
         ResponseEvent responseEvent=snmp.send(request, target);
         if (responseEvent != null) {
             response=responseEvent.getResponse();
             DebugFilter.SerioutStaticDebugConsole("Recieved response after "+(System.currentTimeMillis() - startTime));
         }
+      } finally {
         snmp.close();
+      }
 
         if (response == null)
         {

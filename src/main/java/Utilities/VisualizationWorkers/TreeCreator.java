@@ -435,7 +435,7 @@ public class TreeCreator
                 
                     Tunnel tunnel = router.snmpMibTeTunnelTable.getTunnelFromTableRow(index);
                     // najdi CHopTableIndex PRE TENTO TUNEL
-                    tunnel.setCHopTableIndex(router.snmpMibTeTunnelTable.getCHopTableIndexFromTunnelInstance(tunnel.iMplsTunnelPrimaryInstance));
+                    tunnel.setCHopTableIndex(router.snmpMibTeTunnelTable.getCHopTableIndexFromTunnelInstance(tunnel.iMplsTunnelPrimaryInstance, index));
                     tunnel.routerOwner = router;
                     DefaultMutableTreeNode info = tunnel.getInfoNode();
                     info.add(router.snmpMibTeTunnelResourceTable.getReservationMutableNodeFromIndex(tunnel)); // pridaj reservaciu TE tunelu

@@ -148,4 +148,45 @@ public class TableRulesTest {
         assertEquals(new Integer32(5), out.getOutInterfaceIndexFromInXCIndex(new Integer32(2)));
         assertEquals("10.0.12.2", out.getTableRowIpV4Address(1).toString());
     }
+
+    static void tunnel(SnmpMibTeTunnelTable table, String index, int isIf, int cHopIndex, int primaryInstance) {
+        List<VariableBinding> template = table.getBasicTableLineVariableBindingsOfObjects();
+        Variable[] values = new Variable[template.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = template.get(i).getVariable();
+        }
+        values[6] = new Integer32(isIf);
+        values[19] = new Gauge32(cHopIndex);
+        values[20] = new Gauge32(primaryInstance);
+        values[30] = new Integer32(SnmpMibTeTunnelTable.iRoleHead);
+        assertTrue(table.addTableLineOfBindingsObjects(row(table, index, values)));
+    }
+
+    static void hop(SnmpMibTeTunnelCHopTable table, int list, int hop, String address) {
+        assertTrue(table.addTableLineOfBindingsObjects(row(table, list + "." + hop, new Integer32(0), new Integer32(0), new Integer32(1),
+                OctetString.fromHexString(hex(address)), new Gauge32(32), new Gauge32(0), new Integer32(1))));
+    }
+
+    @Test
+    public void eachHeadTunnelIsPairedWithItsOwnPrimaryInstanceAndEndsAtItsLastHop() {
+        SnmpMibTeTunnelTable tunnels = new SnmpMibTeTunnelTable();
+        tunnel(tunnels, "1.0.10.30", 1, 0, 5);
+        tunnel(tunnels, "1.5.10.30", 2, 1, 5);
+        tunnel(tunnels, "2.0.10.90", 1, 0, 5);
+        tunnel(tunnels, "2.5.10.90", 2, 2, 5);
+        List<MplsTeTunnelBasicInfoSummary> heads = tunnels.getBasicTeTunnelInfoSummary();
+        assertEquals(2, heads.size());
+        assertEquals(1, heads.get(0).gCHopTableIndex.toInt());
+        assertEquals(2, heads.get(1).gCHopTableIndex.toInt());
+        assertEquals(2, tunnels.getCHopTableIndexFromTunnelInstance(5, 2));
+
+        SnmpMibTeTunnelCHopTable hops = new SnmpMibTeTunnelCHopTable();
+        hop(hops, 1, 1, "10.0.12.2");
+        hop(hops, 1, 2, "10.0.23.2");
+        hop(hops, 1, 3, "10.255.0.3");
+        hop(hops, 2, 1, "10.255.0.9");
+        assertTrue(hops.isThisNextHopIpSomeTunnelEndPoint(heads.subList(0, 1), new IpAddress("10.255.0.3")));
+        assertFalse(hops.isThisNextHopIpSomeTunnelEndPoint(heads.subList(0, 1), new IpAddress("10.255.0.9")));
+        assertFalse(hops.isThisNextHopIpSomeTunnelEndPoint(heads, new IpAddress("10.0.23.2")));
+    }
 }

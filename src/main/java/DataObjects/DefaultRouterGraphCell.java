@@ -140,7 +140,7 @@ public class DefaultRouterGraphCell extends DefaultGraphCell implements RouterMo
      * must happen before the first change notification. Every change also clears any TE warning.
      */
     public void modelChanged(RouterModel routerModel) {
-        setUserObject(((Router) model.properties.getValue()).getRouterHostnameForCell());
+        setUserObject(model.properties.getValue().getRouterHostnameForCell());
         unsetTeTunnelWarning();
         if (RouterIcon != null) {
             GraphConstants.setIcon(getAttributes(), RouterIcon);

@@ -148,7 +148,7 @@ public class FileImporterExporter {
             serial = (SerializableExportClass) in.readObject();
         }
        
-        ((DataStorage)model.properties.getValue()).readFromSerializableClass(serial);
+        model.properties.getValue().readFromSerializableClass(serial);
 
     }
 
@@ -160,7 +160,7 @@ public class FileImporterExporter {
      */
     private void saveNetwork(String filename) throws IOException{
 
-        SerializableExportClass serial = ((DataStorage) model.properties.getValue()).getSerialization();
+        SerializableExportClass serial = model.properties.getValue().getSerialization();
 
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(filename))) {
 

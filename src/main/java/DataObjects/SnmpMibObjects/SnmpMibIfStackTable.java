@@ -22,7 +22,7 @@ public class SnmpMibIfStackTable extends SnmpMibGenericParentTable
       // as the higher layer, and 2 is read below as the lower layer. vbList needs at least two
       // bindings, and its first OID needs 13 or more sub-ids.
       Integer32 ifStackHigherLayer = new Integer32(vbList.get(0).getOid().get(11));
-      OID ifStackHigherLayerOID = (OID) (vbList.get(0).getOid());
+      OID ifStackHigherLayerOID = vbList.get(0).getOid();
       VariableBinding ifStackHigherLayerVB = new VariableBinding(ifStackHigherLayerOID,ifStackHigherLayer);
       vbList.remove(0);
       vbList.add(0,ifStackHigherLayerVB);
@@ -30,7 +30,7 @@ public class SnmpMibIfStackTable extends SnmpMibGenericParentTable
       // Element 0 was just replaced but kept the same instance OID, so sub-id 12 still holds the
       // lower layer.
       Integer32 ifStackLowerLayer = new Integer32(vbList.get(0).getOid().get(12));
-      OID ifStackLowerLayerOID = (OID) (vbList.get(0).getOid());
+      OID ifStackLowerLayerOID = vbList.get(0).getOid();
       VariableBinding ifStackLowerLayerVB = new VariableBinding(ifStackLowerLayerOID,ifStackLowerLayer);
       vbList.remove(1);
       vbList.add(1,ifStackLowerLayerVB);

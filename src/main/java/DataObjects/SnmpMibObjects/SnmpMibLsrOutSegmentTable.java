@@ -192,7 +192,7 @@ public class SnmpMibLsrOutSegmentTable extends SnmpMibGenericParentTable{
      
      
     public IpAddress getTableRowIpV4Address(int iRowIndex){
-    	List<VariableBinding> row = (List<VariableBinding>)getTableOfVariableBindings().get(iRowIndex);
+    	List<VariableBinding> row = getTableOfVariableBindings().get(iRowIndex);
         if(row == null) return null; //avoid null pointer exception
 
         if(row.get(4).getVariable() instanceof Integer32) {
@@ -218,7 +218,7 @@ public class SnmpMibLsrOutSegmentTable extends SnmpMibGenericParentTable{
      */
     public Gauge32 getTableRowTopLabel(int iRowIndex){
         Gauge32 iTopLabel= new Gauge32(0L);
-    	List<VariableBinding> row = (List<VariableBinding>)getTableOfVariableBindings().get(iRowIndex);
+    	List<VariableBinding> row = getTableOfVariableBindings().get(iRowIndex);
         if(row == null) return iTopLabel; //avoid null pointer exception
 
         if(row.get(3).getVariable() instanceof Gauge32)  {
@@ -245,7 +245,7 @@ public class SnmpMibLsrOutSegmentTable extends SnmpMibGenericParentTable{
     }
    
     public Integer32 getTableRowInXCIndeFFx(int iRowIndex){
-    	List<VariableBinding> row = (List<VariableBinding>)getTableOfVariableBindings().get(iRowIndex);
+    	List<VariableBinding> row = getTableOfVariableBindings().get(iRowIndex);
         if(row == null) return null; //avoid null pointer exception
 
         Integer32 XCIndex = new Integer32();

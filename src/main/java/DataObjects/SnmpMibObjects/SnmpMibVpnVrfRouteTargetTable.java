@@ -121,7 +121,7 @@ public class SnmpMibVpnVrfRouteTargetTable extends SnmpMibGenericParentTable {
      */
     public boolean isVpnNameEqualOnTableRowIndex(String singleVpnVrfName,int index) {
         
-        List<VariableBinding> row = (List<VariableBinding>) getTableOfVariableBindings()
+        List<VariableBinding> row = getTableOfVariableBindings()
         .get(index);
         
         if (row == null) {
@@ -147,7 +147,7 @@ public class SnmpMibVpnVrfRouteTargetTable extends SnmpMibGenericParentTable {
      * prefix, and any value other than 1 to 3 gives "Unknow:".
      */
     public String getTableRowRTtoString(int iRowIndex) {
-        List<VariableBinding> row = (List<VariableBinding>) getTableOfVariableBindings()
+        List<VariableBinding> row = getTableOfVariableBindings()
                 .get(iRowIndex);
 
         if (row == null) {

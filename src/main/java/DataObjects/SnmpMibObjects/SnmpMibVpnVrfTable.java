@@ -144,7 +144,7 @@ public class SnmpMibVpnVrfTable extends SnmpMibGenericParentTable {
      * OctetString. Callers cannot tell either case from an empty name.
      */
     public String getTableRowVpnVrfName(int iRowIndex) {
-        List<VariableBinding> row = (List<VariableBinding>) getTableOfVariableBindings()
+        List<VariableBinding> row = getTableOfVariableBindings()
                 .get(iRowIndex);
 
         if (row == null) {
@@ -165,7 +165,7 @@ public class SnmpMibVpnVrfTable extends SnmpMibGenericParentTable {
      * a non-OctetString column gives an empty string.
      */
     public String getTableRowRD(int iRowIndex) {
-        List<VariableBinding> row = (List<VariableBinding>) getTableOfVariableBindings()
+        List<VariableBinding> row = getTableOfVariableBindings()
                 .get(iRowIndex);
 
         if (row == null) {

@@ -76,7 +76,7 @@ public class TopologyMap {
         // router→cell. Otherwise it draws router→every visible network containing the next hop,
         // then network→the router owning that next hop. The method always returns an empty string.
         for (RouterModel model1 : model_list) {
-            Router router = (Router) model1.properties.getValue();
+            Router router = model1.properties.getValue();
             debugFilter.DebugConsole("Analyzing Router : " + router.snmpMibSystemProperties.getSysName());
             
             // CE routers draw nothing for a cell without VRF; they are handled only in the VRF
@@ -88,7 +88,7 @@ public class TopologyMap {
             if (winnerHolder.getTable().size() > 0) {
                 for (int iWinnersIndex = 0; iWinnersIndex < winnerHolder.getTable().size(); iWinnersIndex++) {
                     // The holder's table stores row indexes as boxed Integers.
-                    int winnerNetworkIndex = (Integer) winnerHolder.getTable().get(iWinnersIndex);
+                    int winnerNetworkIndex = winnerHolder.getTable().get(iWinnersIndex);
                     Network winnerNetwork = router.snmpMibIpRouteTable.getTableRowNetwork(winnerNetworkIndex);
                     debugFilter.DebugConsole("AbsoluteWinner for path to network " + cell.getNetwork() + " is route: " + winnerNetwork + "\n--- full :"+router.snmpMibIpRouteTable.getIndexRowToString(winnerNetworkIndex));
                     if (router.snmpMibIpRouteTable.isTableRowDestinationDirectlyConnected(winnerNetworkIndex)) {
@@ -96,8 +96,8 @@ public class TopologyMap {
                         // The arrow is drawn only to a cell with at least two routers, the same
                         // threshold getVisualizationRelevantNetwork uses.
                         if (cell.connectedRouterModels.size() >= 2) {
-                            debugFilter.SerioutDebugConsole("Sipka model->cell : " + ((Router) model1.properties.getValue()).snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                            sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                            debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
+                            sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
                         }
                     } else {
                          IpAddress nextHopIp = router.snmpMibIpRouteTable.getTableRowNextHop(winnerNetworkIndex);
@@ -131,7 +131,7 @@ public class TopologyMap {
                                      // against each interface address; several owners each get an
                                      // arrow.
                                      if (network_visible_router_model != model1) {
-                                        Router visible_router = (Router) network_visible_router_model.properties.getValue();
+                                        Router visible_router = network_visible_router_model.properties.getValue();
                                         int ipAddrNum = visible_router.snmpMibIpAddrTable.getNumOfRows();
 
                                         for(int iLoopIpAddr=0;iLoopIpAddr<ipAddrNum;iLoopIpAddr++){
@@ -165,9 +165,9 @@ public class TopologyMap {
                                  // the next-hop address, drawn before the route to that address is
                                  // resolved.
                                  for (RouterModel model_inner : model_list) {
-                                     Router router_inner = (Router) model_inner.properties.getValue();
+                                     Router router_inner = model_inner.properties.getValue();
                                      if(router_inner.snmpMibIpAddrTable.isIPAddressPresentHere(nextHopIp)){
-                                         sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, tempData.graph, iBGPsipka,"");
+                                         sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, tempData.graph, iBGPsipka,"");
                                      }
                                  }
 
@@ -207,8 +207,8 @@ public class TopologyMap {
                                     if (router.snmpMibIpRouteTable.isTableRowDestinationDirectlyConnected(winnerFarHopNetworkIndex)) { // far next hop is directly connected
                                         debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                         if (cell.connectedRouterModels.size() >= 2) {
-                                            debugFilter.SerioutDebugConsole("Sipka model->cell : " + ((Router) model1.properties.getValue()).snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                            sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                            debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
+                                            sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
                                         }
                                     } else { // So we know path to far next hop but that is indirectly connected - far next hop indirection.
 
@@ -232,7 +232,7 @@ public class TopologyMap {
 
                                                 for (RouterModel network_visible_router_model : visible_network_cell.connectedRouterModels) {
                                                      if (network_visible_router_model != model1) {
-                                                        Router visible_router = (Router) network_visible_router_model.properties.getValue();
+                                                        Router visible_router = network_visible_router_model.properties.getValue();
                                                         int ipAddrNum = visible_router.snmpMibIpAddrTable.getNumOfRows();
 
                                                         for(int iLoopIpAddr=0;iLoopIpAddr<ipAddrNum;iLoopIpAddr++){
@@ -262,7 +262,7 @@ public class TopologyMap {
 
                                 if(isBGPNextHopVisualized()){
                                     for (RouterModel model_inner : model_list) {
-                                        Router router_inner = (Router) model_inner.properties.getValue();
+                                        Router router_inner = model_inner.properties.getValue();
                                         if(router_inner.snmpMibIpAddrTable.isIPAddressPresentHere(nextHopIp)){
                                             String sLabel = router.snmpMibLsrOutSegmentTable.getOutLabelForNetworkAndNextHop(router.snmpMibLsrXCTable, winnerNetwork, NextHopArtificialNetwork);
                                             DebugFilter.StaticDebugConsole("OutLabel: "+sLabel);
@@ -270,7 +270,7 @@ public class TopologyMap {
                                             // nothing. sLabel must not be null, since
                                             // equalsIgnoreCase is called on it.
                                             if(!sLabel.equalsIgnoreCase("NONE")){
-                                                sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, tempData.graph, iMplsNextHopSipka,sLabel);
+                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, tempData.graph, iMplsNextHopSipka,sLabel);
                                             }
                                         }
                                     }
@@ -294,14 +294,14 @@ public class TopologyMap {
      */
     public void printRoutingPathCeRouterHelper(int winnerNetworkIndex,NetworkCell cell, RouterModel model1, DataStorage tempData,List<RouterModel> model_list) {
           if (winnerNetworkIndex != -1) {
-                            Router router = (Router) model1.properties.getValue();
+                            Router router = model1.properties.getValue();
                             Network winnerNetwork = router.snmpMibIpRouteTable.getTableRowNetwork(winnerNetworkIndex);
                             debugFilter.DebugConsole("AbsoluteWinner for path to network " + cell.getNetwork() + " is route: " + winnerNetwork + "\n--- full :"+router.snmpMibIpRouteTable.getIndexRowToString(winnerNetworkIndex));
                             if (router.snmpMibIpRouteTable.isTableRowDestinationDirectlyConnected(winnerNetworkIndex)) {
                                 debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                 if (cell.connectedRouterModels.size() >= 2) {
-                                    debugFilter.SerioutDebugConsole("Sipka model->cell : " + ((Router) model1.properties.getValue()).snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                    sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                    debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
+                                    sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
                                 }
                             } else {
 
@@ -328,7 +328,7 @@ public class TopologyMap {
                                 
                                         for (RouterModel network_visible_router_model : visible_network_cell.connectedRouterModels) { // find winner
                                             if (network_visible_router_model != model1) {
-                                                Router visible_router = (Router) network_visible_router_model.properties.getValue();
+                                                Router visible_router = network_visible_router_model.properties.getValue();
                                                 int ipAddrNum = visible_router.snmpMibIpAddrTable.getNumOfRows();
 
                                                 for(int iLoopIpAddr=0;iLoopIpAddr<ipAddrNum;iLoopIpAddr++){
@@ -356,9 +356,9 @@ public class TopologyMap {
                                     Network NextHopArtificialNetwork = Network.createNetwork(nextHopIp, new IpAddress("255.255.255.255"));
 
                                      for (RouterModel model_inner : model_list) {
-                                         Router router_inner = (Router) model_inner.properties.getValue();
+                                         Router router_inner = model_inner.properties.getValue();
                                          if(router_inner.snmpMibIpAddrTable.isIPAddressPresentHere(nextHopIp)){
-                                             sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, tempData.graph, iBGPsipka,"");
+                                             sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, tempData.graph, iBGPsipka,"");
                                          }
                                      }
 
@@ -393,8 +393,8 @@ public class TopologyMap {
                                         if (router.snmpMibIpRouteTable.isTableRowDestinationDirectlyConnected(winnerFarHopNetworkIndex)) { // far next hop is directly connected
                                             debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                             if (cell.connectedRouterModels.size() >= 2) {
-                                                debugFilter.SerioutDebugConsole("Sipka model->cell : " + ((Router) model1.properties.getValue()).snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                                sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                                debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
+                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
                                             }
                                         } else { // So we know path but that is indirectly connected - far next hop indirection.
 
@@ -416,7 +416,7 @@ public class TopologyMap {
 
                                                     for (RouterModel network_visible_router_model : visible_network_cell.connectedRouterModels) { // find winner
                                                         if (network_visible_router_model != model1) {
-                                                            Router visible_router = (Router) network_visible_router_model.properties.getValue();
+                                                            Router visible_router = network_visible_router_model.properties.getValue();
                                                             int ipAddrNum = visible_router.snmpMibIpAddrTable.getNumOfRows();
 
                                                             for(int iLoopIpAddr=0;iLoopIpAddr<ipAddrNum;iLoopIpAddr++){
@@ -443,12 +443,12 @@ public class TopologyMap {
 
                                 if(isBGPNextHopVisualized()){
                                     for (RouterModel model_inner : model_list) {
-                                        Router router_inner = (Router) model_inner.properties.getValue();
+                                        Router router_inner = model_inner.properties.getValue();
                                         if(router_inner.snmpMibIpAddrTable.isIPAddressPresentHere(nextHopIp)){
                                             String sLabel = router.snmpMibLsrOutSegmentTable.getOutLabelForNetworkAndNextHop(router.snmpMibLsrXCTable, winnerNetwork, NextHopArtificialNetwork);
                                             DebugFilter.StaticDebugConsole("OutLabel: "+sLabel);
                                             if(!sLabel.equalsIgnoreCase("NONE")){
-                                                sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, tempData.graph, iMplsNextHopSipka,sLabel);
+                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, tempData.graph, iMplsNextHopSipka,sLabel);
                                             }
                                         }
                                     }
@@ -471,15 +471,15 @@ public class TopologyMap {
         //Find Path for CE PE Router in VPNRouting Table - have to go by VRF name
 
                        if (VPNwinnerNetworkIndex != -1) {
-                            Router router = (Router) model1.properties.getValue();
+                            Router router = model1.properties.getValue();
                             Network VPNwinnerNetwork = router.snmpMibVpnVrfRouteTable.getTableRowNetwork(VPNwinnerNetworkIndex);
                             debugFilter.DebugConsole("AbsoluteWinner for VPN id: [" + cell.network.getVrfMembershipString() + "] path to network " + cell.getNetwork() + " is route: " + VPNwinnerNetwork+ "\n--- full :"+router.snmpMibVpnVrfRouteTable.getIndexRowToString(VPNwinnerNetworkIndex));
                             if (router.snmpMibVpnVrfRouteTable.isTableRowDestinationDirectlyConnected(VPNwinnerNetworkIndex)) {
                                 debugFilter.DebugConsole("Route appears to be DirectlyConnected :)");
                                 debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                 if (cell.connectedRouterModels.size() >= 2) {
-                                    debugFilter.SerioutDebugConsole("Sipka model->cell : " + ((Router) model1.properties.getValue()).snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                    sipka(((Router) model1.properties.getValue()).getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), VPNwinnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                    debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
+                                    sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), VPNwinnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
                                 }
                             } else{
                                 debugFilter.DebugConsole("Now it is time to solve not directly connected networks");
@@ -489,7 +489,7 @@ public class TopologyMap {
 
                                  // draw PE->PE next hop arrows to the MPLS VPN router owning the next hop
                                     for (RouterModel router_model : model_list) { 
-                                     Router farNextHopRouter = (Router) router_model.properties.getValue();
+                                     Router farNextHopRouter = router_model.properties.getValue();
                                      // Only routers with both the MPLS LSR and MPLS VPN MIB flags
                                      // can receive a PE-PE arrow. These arrows are drawn for every
                                      // indirect VRF route, even when the next hop also lies in a
@@ -529,7 +529,7 @@ public class TopologyMap {
                                 
                                         for (RouterModel network_visible_router_model : visible_network_cell.connectedRouterModels) { // find winner
                                             if (network_visible_router_model != model1) {
-                                                Router visible_router = (Router) network_visible_router_model.properties.getValue();
+                                                Router visible_router = network_visible_router_model.properties.getValue();
                                                 int ipAddrNum = visible_router.snmpMibIpAddrTable.getNumOfRows();
 
                                                 for(int iLoopIpAddr=0;iLoopIpAddr<ipAddrNum;iLoopIpAddr++){
@@ -584,7 +584,7 @@ public class TopologyMap {
            // print VRF network path - according CE and PE 
             String sVRF = cell.network.getVrfMembershipString();
             for (RouterModel model1 : model_list) {
-                Router router = (Router) model1.properties.getValue();
+                Router router = model1.properties.getValue();
                 debugFilter.DebugConsole("print RoutingPathToCell: Analyzing Router : " + router.snmpMibSystemProperties.getSysName());
                 if (router.bCEROUTER == true) {
                     // A CE router must have a non-null VRF name here, since equalsIgnoreCase is
@@ -644,7 +644,7 @@ public class TopologyMap {
         public RouterModel printPartialPathFromSourceRouterToDest(UberBoolean returning, Network pingDestination, RouterModel sourceRouterModel, DataStorage tempData) {  
             
             System.out.println("printPartialPathFromSourceRouterToDest");
-            Router router = (Router) sourceRouterModel.properties.getValue();
+            Router router = sourceRouterModel.properties.getValue();
             debugFilter.DebugConsole("Analyzing Source Router : " + router.snmpMibSystemProperties.getSysName());
             int winnerNetworkIndex = 0;
             Network winnerNetwork = null;
@@ -717,14 +717,14 @@ public class TopologyMap {
                             return null;
                         } 
                             
-                        debugFilter.SerioutDebugConsole("Sipka model->cell (End): " + ((Router) sourceRouterModel.properties.getValue()).snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                        sipkaPing(((Router) sourceRouterModel.properties.getValue()).getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), tempData.graph, returning);
+                        debugFilter.SerioutDebugConsole("Sipka model->cell (End): " + sourceRouterModel.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
+                        sipkaPing(sourceRouterModel.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), tempData.graph, returning);
                         
                         // Looks for the router in this cell that owns the destination address and
                         // draws cell→router. It flips the flag the same way as the interface check
                         // above. If no router here owns the address, the walk ends at the network.
                         for (RouterModel tempDirConnectedRouterModel : cell.connectedRouterModels) { // lets search for real final router for this network
-                            Router tempDirRouter = (Router) tempDirConnectedRouterModel.properties.getValue();
+                            Router tempDirRouter = tempDirConnectedRouterModel.properties.getValue();
                             
                             for (int iLoop = 0; iLoop < tempDirRouter.snmpMibIpAddrTable.getNumOfRows(); iLoop++) {
                                 if(Network.isIpAddressEqual(tempDirRouter.snmpMibIpAddrTable.getTableRowIpAndMaskAddresses(iLoop).getNetworkIpAddress(), pingDestination.getNetworkIpAddress())) {
@@ -772,7 +772,7 @@ public class TopologyMap {
                                 // cells contain the next hop.
                                 for (RouterModel network_visible_router_model : visible_network_cell.connectedRouterModels) { // find winner
                                     if (network_visible_router_model != sourceRouterModel) {
-                                        Router visible_router = (Router) network_visible_router_model.properties.getValue();
+                                        Router visible_router = network_visible_router_model.properties.getValue();
                                         int ipAddrNum = visible_router.snmpMibIpAddrTable.getNumOfRows();
                                     
                                         for(int iLoopIpAddr=0;iLoopIpAddr<ipAddrNum;iLoopIpAddr++){
@@ -859,9 +859,9 @@ public class TopologyMap {
             }
             contents += cell.getNetwork().toString() + "\n";
             for (RouterModel model1 : cell.connectedRouterModels) {
-                contents += "     " + ((Router) model1.properties.getValue()).snmpMibSystemProperties.getSysName() + " : ";
+                contents += "     " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + " : ";
                 
-                Router router = (Router) model1.properties.getValue();
+                Router router = model1.properties.getValue();
                 int numInterfaces = router.snmpMibIpAddrTable.getNumOfRows();
                 for (int iLoop = 0; iLoop < numInterfaces; iLoop++) {
                     
@@ -890,7 +890,7 @@ public class TopologyMap {
         // Deletions are collected first because removing from networkCells inside the for-each
         // over it would throw ConcurrentModificationException.
         List<NetworkCell> delete_list = new ArrayList<NetworkCell>();
-        Router router = (Router) model1.properties.getValue();
+        Router router = model1.properties.getValue();
         int numRows = router.snmpMibIpAddrTable.getNumOfRows();
         for (int iLoop = 0; iLoop < numRows; iLoop++) {
             Network net = router.snmpMibIpAddrTable.getTableRowNetwork(iLoop);
@@ -937,7 +937,7 @@ public class TopologyMap {
         clearAllCellEdgesAndConnectedRouters();
 
         for (RouterModel model1 : routerModel_list) {
-            Router router = (Router) model1.properties.getValue();
+            Router router = model1.properties.getValue();
             
             int numRows = router.snmpMibIpAddrTable.getNumOfRows();
             for (int iLoop = 0; iLoop < numRows; iLoop++) {
@@ -1158,8 +1158,8 @@ public class TopologyMap {
             if (cell.isNeverMoved() == true) {
                 cell.Moved();
 
-                Rectangle2D bound1 = GraphConstants.getBounds(((Router) cell.connectedRouterModels.get(0).properties.getValue()).getDefaultRouterGraphCell().getAttributes());
-                Rectangle2D bound2 = GraphConstants.getBounds(((Router) cell.connectedRouterModels.get(1).properties.getValue()).getDefaultRouterGraphCell().getAttributes());
+                Rectangle2D bound1 = GraphConstants.getBounds(cell.connectedRouterModels.get(0).properties.getValue().getDefaultRouterGraphCell().getAttributes());
+                Rectangle2D bound2 = GraphConstants.getBounds(cell.connectedRouterModels.get(1).properties.getValue().getDefaultRouterGraphCell().getAttributes());
                 
                 // The new centre is the midpoint of the two router centres, and the network cell
                 // keeps its own size. Example: router centres (100,50) and (300,150) give
@@ -1189,7 +1189,7 @@ public class TopologyMap {
         for (NetworkCell cell : networkCells) { // mam bunku
             for (RouterModel model1 : routerModel_list) { // mam model
                 boolean  bConnectThisRouter = false;
-                Router router = (Router) model1.properties.getValue(); // mam router
+                Router router = model1.properties.getValue(); // mam router
 
                 int numIpAddresses_of_router = router.snmpMibIpAddrTable.getNumOfRows();
                 for (int iLoop = 0; iLoop < numIpAddresses_of_router; iLoop++) {
@@ -1267,7 +1267,7 @@ public class TopologyMap {
         
         
         for (RouterModel router_model : tempData.routerModels) { 
-            Router farNextHopRouter = (Router) router_model.properties.getValue();
+            Router farNextHopRouter = router_model.properties.getValue();
             if (farNextHopRouter.snmpAccessProperties.bMPLSLSRMIB && farNextHopRouter.snmpAccessProperties.bMPLSTEMIB) {
                 int ipAddrNum = farNextHopRouter.snmpMibIpAddrTable.getNumOfRows();
                 for (int iLoopIpAddr = 0; iLoopIpAddr < ipAddrNum; iLoopIpAddr++) {
@@ -1372,7 +1372,7 @@ public class TopologyMap {
                         // The router owning the hop address is returned so the next hop starts
                         // from it.
                         for (RouterModel tempDirConnectedRouterModel : cell.connectedRouterModels) { // lets search for real final router for this network
-                            Router tempDirRouter = (Router) tempDirConnectedRouterModel.properties.getValue();
+                            Router tempDirRouter = tempDirConnectedRouterModel.properties.getValue();
                             
                             for (int iLoop = 0; iLoop < tempDirRouter.snmpMibIpAddrTable.getNumOfRows(); iLoop++) {
                                 if(Network.isIpAddressEqual(tempDirRouter.snmpMibIpAddrTable.getTableRowIpAndMaskAddresses(iLoop).getNetworkIpAddress(), pingDestination.getNetworkIpAddress())) {
@@ -1409,7 +1409,7 @@ public class TopologyMap {
                                     // The router excluded is the tunnel owner, not the router this
                                     // step started from.
                                     if (network_visible_router_model.properties.getValue() != tunnelVisualization.routerOwner) {
-                                        Router visible_router = (Router) network_visible_router_model.properties.getValue();
+                                        Router visible_router = network_visible_router_model.properties.getValue();
                                         int ipAddrNum = visible_router.snmpMibIpAddrTable.getNumOfRows();
                                     
                                         for(int iLoopIpAddr=0;iLoopIpAddr<ipAddrNum;iLoopIpAddr++){
@@ -1418,7 +1418,7 @@ public class TopologyMap {
                                                 debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                 debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
                                                 sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,""); 
-                                                return (Router) network_visible_router_model.properties.getValue();
+                                                return network_visible_router_model.properties.getValue();
                                             }
                                         }
                                     }

@@ -268,7 +268,7 @@ public class SnmpMibCidrIpRouteTable extends SnmpMibGenericParentTable  {
             
             // Only type 3 takes the connected form. Invalid, other and unknown types all fall into
             // the "via" form.
-            if (typ_cesty == 3){
+            if (typ_cesty == iTYPEDIRECT){
                 contents += destIp + "/" + destMask + " is directly connected, ";
                 contents += typ_cesty_string + ", ";
                 
@@ -351,7 +351,7 @@ public class SnmpMibCidrIpRouteTable extends SnmpMibGenericParentTable  {
         if (row.get(5).getVariable() instanceof Integer32){
             type = ((Integer32)row.get(5).getVariable()).toInt();
 
-            if (type == 3){
+            if (type == iTYPEDIRECT){
                 return true;
             }
             else{

@@ -232,7 +232,7 @@ if (typ_proto==14){
        
         
         
-        if (typ_cesty==3){
+        if (typ_cesty==iTYPEDIRECT){
         
         contents=contents+destIp+"/"+destMask+" is directly connected, "; 
         contents=contents+typ_cesty_string+", ";
@@ -320,7 +320,7 @@ Network net=Network.createNetwork(network,  mask);
                 
                 if (row.get(4).getVariable() instanceof Integer32){
                     type=((Integer32)row.get(4).getVariable()).toInt();
-                if (type==3){
+                if (type==iTYPEDIRECT){
                     return true;
                 }else{
                     return false;

@@ -384,9 +384,7 @@ public boolean isTableRowTunnelHeadEnd(int index){
 		if(row == null) return false;
 		if(row.get(30).getVariable() instanceof Integer32){
 			int iRole = ((Integer32)row.get(30).getVariable()).toInt();
-			// The literal 1 must stay equal to iRoleHead, which getBasicTeTunnelInfoSummary
-			// compares against instead.
-			if (iRole == 1) return true; else return false; 
+			if (iRole == iRoleHead) return true; else return false; 
 		}
 	   
 		return false;

@@ -95,7 +95,7 @@ public class SnmpAccessProperties implements Serializable
     int nonRepeaters = 0;
     int maxSizeResponsePDU = 65535;
     Vector vbs = new Vector();
-    protected int operation=0;
+    protected int operation=DEFAULT;
     int numDispatcherThreads = 2;
     boolean useDenseTableOperation = false;
     /**
@@ -112,7 +112,7 @@ public class SnmpAccessProperties implements Serializable
         OctetString octetString;
         if (s.startsWith("0x"))
         {
-            octetString = (OctetString) OctetString
+            octetString = OctetString
                     .fromHexString(s.substring(2), ':');
         } else
         {
@@ -263,10 +263,9 @@ public class SnmpAccessProperties implements Serializable
     {
         for (int i = 0; i < response.size(); i++)
         {
-            VariableBinding vb = (VariableBinding) response.get(i);
-            // 3 is the numeric value of SnmpConstants.version3. The six OIDs checked are the RFC
-            // 3414 usmStats report counters named in the messages.
-            if (version==3)
+            VariableBinding vb = response.get(i);
+            // The six OIDs checked are the RFC 3414 usmStats report counters named in the messages.
+            if (version==SnmpConstants.version3)
             {
                 if (vb.getOid().equals(new OID("1.3.6.1.6.3.15.1.1.1.0")))
                 {
@@ -941,7 +940,7 @@ public class SnmpAccessProperties implements Serializable
                 for (int i=0; i<response.size(); i++) { //Prechadzam vsetky nove prijate premenne
 
 //                    Za predpokladu, ze template ma OID pre vystupne data sieve, ze zmen hodnotu premennej v template MIB2 na novu prijatu namiesto defaultnej
-                    VariableBinding vb_temp=(VariableBinding)response.get(i);
+                    VariableBinding vb_temp=response.get(i);
                     if (vb_temp.getOid().equals(vb.getOid())) {
                         DebugFilter.StaticDebugConsole("Zapis premennej do MIB2 prebehol");
                         vb.setVariable(vb_temp.getVariable());

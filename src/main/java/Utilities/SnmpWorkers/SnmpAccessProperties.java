@@ -477,7 +477,7 @@ public class SnmpAccessProperties implements Serializable
         } else return "";
     }
     
-    public boolean getSynchroslyTableRecursiveHelpFunctionFastest(Snmp snmp, List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition, UberString debug, UberString output, int RowNum) throws IOException
+    public boolean getSynchroniouslyTableRowsFastest(Snmp snmp, List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition, UberString debug, UberString output, int RowNum) throws IOException
     {
       // one pass of this loop per table row
       while (true) {
@@ -599,7 +599,7 @@ public class SnmpAccessProperties implements Serializable
             // changes it.
             pduType=PDU.GET;
             List<VariableBinding> list = object.getVariableBindingsOfObjects();
-            if (getSynchroslyHelpFunctionFaster(snmp, list, object, debug, output)==false) success=false;
+            if (getSynchroniouslyObjectFaster(snmp, list, object, debug, output)==false) success=false;
           }
         }
 
@@ -607,7 +607,7 @@ public class SnmpAccessProperties implements Serializable
           for (SnmpTableObjectCompozition snmpTable : tableCompozition) {
             pduType=PDU.GETNEXT;
             List<VariableBinding> exampleRow = snmpTable.getBasicTableLineVariableBindingsOfObjects();
-            if (getSynchroslyTableRecursiveHelpFunctionFastest(snmp, exampleRow, snmpTable, debug, output,1)==false) success=false;
+            if (getSynchroniouslyTableRowsFastest(snmp, exampleRow, snmpTable, debug, output,1)==false) success=false;
           }
         }
       } finally {
@@ -616,7 +616,7 @@ public class SnmpAccessProperties implements Serializable
         return success;
     }
 
-        public boolean getSynchroslyHelpFunctionFaster(Snmp snmp, List<VariableBinding> list, SnmpObjectCompozition Compozition, UberString debug, UberString output) throws IOException
+        public boolean getSynchroniouslyObjectFaster(Snmp snmp, List<VariableBinding> list, SnmpObjectCompozition Compozition, UberString debug, UberString output) throws IOException
         {
         // success stays false unless a DEFAULT response sets it. A WALK timeout therefore still
         // reports FAIL.
@@ -689,7 +689,7 @@ public class SnmpAccessProperties implements Serializable
     /**
      * This is the same row walk as the Fastest variant, with no caller-visible log and no result.
      */
-    void getSynchroslyTableRecursiveHelpFunctionFaster(Snmp snmp, List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition) throws IOException
+    void getSynchroniouslyTableRowsFaster(Snmp snmp, List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition) throws IOException
     {
       // one pass of this loop per table row
       while (true) {
@@ -761,7 +761,7 @@ public class SnmpAccessProperties implements Serializable
         try {
           snmp.listen();
 
-          getSynchroslyTableRecursiveHelpFunctionFaster(snmp, exampleRow, tableCompozition);
+          getSynchroniouslyTableRowsFaster(snmp, exampleRow, tableCompozition);
         } finally {
           snmp.close();
         }
@@ -771,7 +771,7 @@ public class SnmpAccessProperties implements Serializable
      * Each row opens its own session and closes it before the response is processed, so the
      * walk opens one session per row.
      */
-    void getSynchroslyTableRecursiveHelpFunction(List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition) throws IOException
+    void getSynchroniouslyTableRows(List<VariableBinding> LastRow, SnmpTableObjectCompozition tableCompozition) throws IOException
     {
       // one pass of this loop per table row
       while (true) {
@@ -866,7 +866,7 @@ public class SnmpAccessProperties implements Serializable
           pduType=PDU.GETNEXT;
           tableCompozition.DeleteAll();
           List<VariableBinding> exampleRow = tableCompozition.getBasicTableLineVariableBindingsOfObjects();
-          getSynchroslyTableRecursiveHelpFunction(exampleRow, tableCompozition);
+          getSynchroniouslyTableRows(exampleRow, tableCompozition);
     }
     
     public void getSynchroniouslyUpdateOID(SnmpObjectCompozition compozition) throws IOException

@@ -122,12 +122,12 @@ public class SnmpAccessPropertiesTest {
         Snmp agent = agentOfManyRows();
         access.target = new CommunityTarget();
         SnmpMibIfStackTable retrieved = new SnmpMibIfStackTable();
-        assertNull(walkOnSmallStack(() -> access.getSynchroslyTableRecursiveHelpFunctionFastest(agent,
+        assertNull(walkOnSmallStack(() -> access.getSynchroniouslyTableRowsFastest(agent,
                 retrieved.getBasicTableLineVariableBindingsOfObjects(), retrieved, new UberString(), new UberString(), 1)));
         assertEquals(ROWS, retrieved.getNumOfRows());
         SnmpMibIfStackTable tested = new SnmpMibIfStackTable();
         assertNull(walkOnSmallStack(() -> {
-            access.getSynchroslyTableRecursiveHelpFunctionFaster(agent, tested.getBasicTableLineVariableBindingsOfObjects(), tested);
+            access.getSynchroniouslyTableRowsFaster(agent, tested.getBasicTableLineVariableBindingsOfObjects(), tested);
             return null;
         }));
         assertEquals(ROWS, tested.getNumOfRows());

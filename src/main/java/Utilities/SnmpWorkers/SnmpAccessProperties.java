@@ -490,7 +490,6 @@ public class SnmpAccessProperties implements Serializable
             output.append(","+RowNum);
             debug.append(",RowNum:"+(RowNum++));
         }
-        boolean success = true;
         PDU request = createPDU(target);
         for (VariableBinding vb : LastRow)
         {
@@ -562,7 +561,7 @@ public class SnmpAccessProperties implements Serializable
                debug.append(" (END of TABLE) DONE\n");
            }
         }
-        return success;
+        return true;
       }
     }
   

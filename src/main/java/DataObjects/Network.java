@@ -150,8 +150,7 @@ public class Network extends DefaultMutableTreeNode {
 
         String netAddr = new String(UnsignedByte.UnsignedByteToString(rawNetworkAddress[0]) + "." + UnsignedByte.UnsignedByteToString(rawNetworkAddress[1]) + "." + UnsignedByte.UnsignedByteToString(rawNetworkAddress[2]) + "." + UnsignedByte.UnsignedByteToString(rawNetworkAddress[3]));
         DebugFilter.StaticDebugConsole("Final Network/Mask po uprave: " + netAddr + "/" + mask);
-        IpAddress NetIpAddress = new IpAddress(netAddr);
-        return NetIpAddress;
+        return new IpAddress(netAddr);
     }
 
     /**

@@ -329,9 +329,7 @@ public class SnmpMibCidrIpRouteTable extends SnmpMibGenericParentTable  {
             }
             index++;
         }
-        Network net = Network.createNetwork(network, mask);
-        
-        return net;
+        return Network.createNetwork(network, mask);
     }
 
     /**
@@ -441,8 +439,7 @@ public class SnmpMibCidrIpRouteTable extends SnmpMibGenericParentTable  {
         
         // Type je na indexe 5
         VariableBinding objekt = row.get(5);
-        int iType =((Integer32)objekt.getVariable()).toInt(); 
-        return iType;
+        return ((Integer32)objekt.getVariable()).toInt();
     }
     
 

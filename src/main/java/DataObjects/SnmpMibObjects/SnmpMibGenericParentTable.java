@@ -82,8 +82,7 @@ public abstract class SnmpMibGenericParentTable implements SnmpTableObjectCompoz
      * inside are the same objects, though.
      */
     public List<VariableBinding> getBasicTableLineVariableBindingsOfObjects(){
-        List<VariableBinding> tableLineVariableBindingList = new ArrayList(RowVariableBindingList);
-        return tableLineVariableBindingList;
+        return new ArrayList(RowVariableBindingList);
     }
     
     /**

@@ -298,9 +298,7 @@ for(VariableBinding vb:row){
     
             
         
-Network net=Network.createNetwork(network,  mask);
-
-  return net;      
+  return Network.createNetwork(network,  mask);
     
     
 }
@@ -427,9 +425,7 @@ for(VariableBinding vb:row){
          List<VariableBinding> row=getTableOfVariableBindings().get(iRowIndex);
     
         if (row==null) return 0;
-       int iType=((Integer32)row.get(4).getVariable()).toInt();
-       
-        return iType;
+       return ((Integer32)row.get(4).getVariable()).toInt();
     }
     
     /**

@@ -209,8 +209,7 @@ public class SnmpMibTeTunnelCHopTable extends SnmpMibGenericParentTable {
                         continue;
                     }
                     OctetString oOctetStringIpAddress = (OctetString) vb_row.get(3).getVariable();
-                    IpAddress ipAddress = OctetStringToIPAddress.getIpAddressFromOctetString(oOctetStringIpAddress);
-                    return ipAddress;
+                    return OctetStringToIPAddress.getIpAddressFromOctetString(oOctetStringIpAddress);
                 }
             }
         }

@@ -234,8 +234,7 @@ public class SnmpMibVpnVrfRouteTable extends SnmpMibGenericParentTable
             sNetMask = ((OctetString) row.get(3).getVariable()).toString();
             IpAddress network = new IpAddress(sDest);
             IpAddress mask = new IpAddress(sNetMask);
-            Network net = Network.createNetwork(network, mask);
-            return net;
+            return Network.createNetwork(network, mask);
         }
         return null;
     }
@@ -364,8 +363,7 @@ public class SnmpMibVpnVrfRouteTable extends SnmpMibGenericParentTable
         }
         String VRFid = null;
         if ((row.get(6).getVariable() instanceof OctetString)) {
-            IpAddress ipAddr = new IpAddress(((OctetString) row.get(6).getVariable()).toString());
-            return ipAddr;
+            return new IpAddress(((OctetString) row.get(6).getVariable()).toString());
         }
         return new IpAddress("0.0.0.0");
     }

@@ -987,12 +987,10 @@ public class TopologyMap {
         }
         // Style graph edge
         Color line_color = Color.BLACK;
-        int arrowType;
         if(type == iPePeNextHop){
-            arrowType = 2;
-            GraphConstants.setLineEnd(edge.getAttributes(), arrowType);
+            GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_TECHNICAL);
             GraphConstants.setEndFill(edge.getAttributes(), true);
-            GraphConstants.setLineStyle(edge.getAttributes(), 13);
+            GraphConstants.setLineStyle(edge.getAttributes(), GraphConstants.STYLE_SPLINE);
             GraphConstants.setRouting(edge.getAttributes(),GraphConstants.ROUTING_DEFAULT );
             
             // Let's add label along edge
@@ -1011,10 +1009,9 @@ public class TopologyMap {
             GraphConstants.setLineWidth(edge.getAttributes(), 3F);
             
         } else if (type == iBGPsipka) {
-            arrowType = 2;
-            GraphConstants.setLineEnd(edge.getAttributes(), arrowType);
+            GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_TECHNICAL);
             GraphConstants.setEndFill(edge.getAttributes(), true);
-            GraphConstants.setLineStyle(edge.getAttributes(), 13);
+            GraphConstants.setLineStyle(edge.getAttributes(), GraphConstants.STYLE_SPLINE);
             GraphConstants.setRouting(edge.getAttributes(),GraphConstants.ROUTING_DEFAULT );
             line_color = Color.BLACK;
             // Callers pass the /32 next hop as destination, so the label shows that address.
@@ -1028,10 +1025,9 @@ public class TopologyMap {
             GraphConstants.setSize(edge.getAttributes(), new Dimension(10, 10));
             GraphConstants.setLineWidth(edge.getAttributes(), 3F);
         } else if (type == iMplsNextHopSipka) {
-            arrowType = 2;
-            GraphConstants.setLineEnd(edge.getAttributes(), arrowType);
+            GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_TECHNICAL);
             GraphConstants.setEndFill(edge.getAttributes(), true);
-            GraphConstants.setLineStyle(edge.getAttributes(), 13);
+            GraphConstants.setLineStyle(edge.getAttributes(), GraphConstants.STYLE_SPLINE);
             GraphConstants.setRouting(edge.getAttributes(),GraphConstants.ROUTING_DEFAULT );
             
             // Let's add label along edge
@@ -1048,10 +1044,9 @@ public class TopologyMap {
             GraphConstants.setSize(edge.getAttributes(), new Dimension(10, 10));
             GraphConstants.setLineWidth(edge.getAttributes(), 3F);
         } else  if (type == iMplsTeTunnel) {
-            arrowType = 8;
-            GraphConstants.setLineEnd(edge.getAttributes(), arrowType);
+            GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_DOUBLELINE);
             GraphConstants.setEndFill(edge.getAttributes(), true);
-            GraphConstants.setLineStyle(edge.getAttributes(), 13);
+            GraphConstants.setLineStyle(edge.getAttributes(), GraphConstants.STYLE_SPLINE);
             GraphConstants.setRouting(edge.getAttributes(),GraphConstants.ROUTING_DEFAULT );
             // Let's add label along edge
             GraphConstants.setLabelAlongEdge(edge.getAttributes(), true);
@@ -1067,8 +1062,7 @@ public class TopologyMap {
             GraphConstants.setSize(edge.getAttributes(), new Dimension(10, 10));
             GraphConstants.setLineWidth(edge.getAttributes(), 3F);
         } else if (type == iNormalSipka) {
-            arrowType = 1;
-            GraphConstants.setLineEnd(edge.getAttributes(), arrowType);
+            GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_CLASSIC);
             GraphConstants.setEndFill(edge.getAttributes(), true);
 
 
@@ -1112,8 +1106,7 @@ public class TopologyMap {
         edge.setSource(source.getChildAt(0));
         edge.setTarget(target.getChildAt(0));
         
-        int arrowType = 1;
-        GraphConstants.setLineEnd(edge.getAttributes(), arrowType);
+        GraphConstants.setLineEnd(edge.getAttributes(), GraphConstants.ARROW_CLASSIC);
         GraphConstants.setEndFill(edge.getAttributes(), true);
         
         Color line_color = Color.BLACK;

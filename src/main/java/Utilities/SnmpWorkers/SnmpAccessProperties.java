@@ -264,40 +264,39 @@ public class SnmpAccessProperties implements Serializable
         for (int i = 0; i < response.size(); i++)
         {
             VariableBinding vb = response.get(i);
-            // The six OIDs checked are the RFC 3414 usmStats report counters named in the messages.
             if (version==SnmpConstants.version3)
             {
-                if (vb.getOid().equals(new OID("1.3.6.1.6.3.15.1.1.1.0")))
+                if (vb.getOid().equals(SnmpConstants.usmStatsUnsupportedSecLevels))
                 {
                     DebugFilter.SerioutStaticDebugConsole("Unsuported Security Level Detected");
                     debug.append("Unsuported Security Level Detected, ");
                     output.append("Unsuported Security Level Detected, ");
                 }
-                if (vb.getOid().equals(new OID("1.3.6.1.6.3.15.1.1.2.0")))
+                if (vb.getOid().equals(SnmpConstants.usmStatsNotInTimeWindows))
                 {
                     DebugFilter.SerioutStaticDebugConsole("Not in time window Detected");
                     debug.append("Not in time window Detected, ");
                     output.append("Not in time window Detected, ");
                 }
-                if (vb.getOid().equals(new OID("1.3.6.1.6.3.15.1.1.3.0")))
+                if (vb.getOid().equals(SnmpConstants.usmStatsUnknownUserNames))
                 {
                     DebugFilter.SerioutStaticDebugConsole("Wrong User Name Detected");
                     debug.append("Wrong User Name Detected, ");
                     output.append("Wrong User Name Detected, ");
                 }
-                if (vb.getOid().equals(new OID("1.3.6.1.6.3.15.1.1.4.0")))
+                if (vb.getOid().equals(SnmpConstants.usmStatsUnknownEngineIDs))
                 {
                     DebugFilter.SerioutStaticDebugConsole("Unknow EngineID Detected");
                     debug.append("Unknow EngineID Detected, ");
                     output.append("Unknow EngineID Detected, ");
                 }
-                if (vb.getOid().equals(new OID("1.3.6.1.6.3.15.1.1.5.0")))
+                if (vb.getOid().equals(SnmpConstants.usmStatsWrongDigests))
                 {
                     DebugFilter.SerioutStaticDebugConsole("Wrong Authentication Passphrase/Protocol Detected");
                     debug.append("Wrong Authentication Passphrase/Protocol Detected, ");
                     output.append("Wrong Authentication Passphrase/Protocol Detected, ");
                 }
-                if (vb.getOid().equals(new OID("1.3.6.1.6.3.15.1.1.6.0")))
+                if (vb.getOid().equals(SnmpConstants.usmStatsDecryptionErrors))
                 {
                     DebugFilter.SerioutStaticDebugConsole("Wrong Encryption Passphrase/Protocol Detected");
                     debug.append("Wrong Encryption Passphrase/Protocol Detected, ");
@@ -523,7 +522,7 @@ public class SnmpAccessProperties implements Serializable
         {
             DebugFilter.SerioutStaticDebugConsole("Response recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")");
             debug.append("\nResponse recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")\n");
-            if (response.getErrorStatus()!=0) {
+            if (response.getErrorStatus()!=PDU.noError) {
                 output.append("\nResponse recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")\n");
                 printVariableBindings(response, debug, output);
                 return false;
@@ -650,7 +649,7 @@ public class SnmpAccessProperties implements Serializable
         {
             DebugFilter.SerioutStaticDebugConsole("Response recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")");
             debug.append("Response recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")\n");
-            if (response.getErrorStatus()!=0) {
+            if (response.getErrorStatus()!=PDU.noError) {
                 // This return skips the FAIL message that the other failure paths write.
                 return false;
             }
@@ -715,7 +714,7 @@ public class SnmpAccessProperties implements Serializable
         } else if (operation == SnmpAccessProperties.DEFAULT)
         {
             DebugFilter.SerioutStaticDebugConsole("Response recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")");
-            if (response.getErrorStatus()!=0) {
+            if (response.getErrorStatus()!=PDU.noError) {
                 // An error status ends the walk quietly, keeping the rows already added.
                 return;
             }
@@ -832,7 +831,7 @@ public class SnmpAccessProperties implements Serializable
           } else if (operation == SnmpAccessProperties.DEFAULT)
           {
             DebugFilter.SerioutStaticDebugConsole("Response recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")");
-            if (response.getErrorStatus()!=0) {
+            if (response.getErrorStatus()!=PDU.noError) {
                 return;
             }
             printVariableBindings(response,new UberString(), new UberString());
@@ -924,7 +923,7 @@ public class SnmpAccessProperties implements Serializable
         } else if (operation == SnmpAccessProperties.DEFAULT)
         {
             DebugFilter.SerioutStaticDebugConsole("Response recieved with requestID="+response.getRequestID()+", errorIndex="+response.getErrorIndex()+", error statust="+response.getErrorStatusText()+"("+response.getErrorStatus()+")");
-            if (response.getErrorStatus()!=0) {
+            if (response.getErrorStatus()!=PDU.noError) {
                 return;
             }
             printVariableBindings(response,new UberString(), new UberString());

@@ -1291,10 +1291,9 @@ public class TopologyMap {
          * One tunnel step towards a hop address, without the ping return leg. It returns the
          * router to continue from, or null to stop the walk.
          */
-        public Router printPartialPathOfTunnel(Tunnel tunnelVisualization,Router rourceRouter, IpAddress nextHopIP, DataStorage tempData) {
+        public Router printPartialPathOfTunnel(Tunnel tunnelVisualization,Router router, IpAddress nextHopIP, DataStorage tempData) {
             
             System.out.println("printPartialPathForTeTunnel");
-            Router router = rourceRouter;
             debugFilter.DebugConsole("Analyzing Source Router : " + router.snmpMibSystemProperties.getSysName());
             int winnerNetworkIndex = 0;
             Network winnerNetwork = null;
@@ -1307,7 +1306,7 @@ public class TopologyMap {
              // hop starts from it with no arrow drawn.
              for (int iLoop = 0; iLoop < router.snmpMibIpAddrTable.getNumOfRows(); iLoop++) {
             if(Network.isIpAddressEqual(router.snmpMibIpAddrTable.getTableRowIpAndMaskAddresses(iLoop).getNetworkIpAddress(), nextHopIP)) {
-                return rourceRouter;
+                return router;
             }
             }
              

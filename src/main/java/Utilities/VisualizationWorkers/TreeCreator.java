@@ -150,8 +150,7 @@ public class TreeCreator
                                 // Network is itself a tree node. DefaultMutableTreeNode.add
                                 // detaches a node from any earlier parent, so each Network
                                 // instance can hang under only one node.
-                                DefaultMutableTreeNode subinfo_NetWork = networkFromInterface;
-                                subinfo.add(subinfo_NetWork);
+                                subinfo.add(networkFromInterface);
                             }
                             catch (Exception e)
                             {
@@ -205,8 +204,7 @@ public class TreeCreator
                                     networkFromInterface.setVrfMembershipString(router.getRouterVrfMemebership(), null);
                                 }
 
-                        DefaultMutableTreeNode subinfo_NetWork = networkFromInterface;
-                        route.add(subinfo_NetWork);
+                        route.add(networkFromInterface);
                     }
                     catch (Exception e)
                     {
@@ -259,9 +257,7 @@ public class TreeCreator
                 forwarding_line += ", NextHop:" + router.snmpMibLsrOutSegmentTable.getTableRowIpV4Address(iOutSegmentTableRow);
             }
 
-            String NodeString = forwarding_line;
-
-            DefaultMutableTreeNode LSRForwardingLine = new DefaultMutableTreeNode(NodeString);
+            DefaultMutableTreeNode LSRForwardingLine = new DefaultMutableTreeNode(forwarding_line);
 
             // nastav z ifStackTable vrstva pre jemenovite interface
             if (iOutIntIndex.toInt() != 0)
@@ -309,8 +305,7 @@ public class TreeCreator
         for (List<VariableBinding> vb_list : router.snmpMibLsrInSegmentTable.getTableOfVariableBindings())
         {
             String route_dest = router.snmpMibLsrInSegmentTable.getIndexRowToString(index); // get table row index
-            String NodeString = route_dest;
-            DefaultMutableTreeNode inSegmentRoute = new DefaultMutableTreeNode(NodeString);
+            DefaultMutableTreeNode inSegmentRoute = new DefaultMutableTreeNode(route_dest);
             LSRInSegmentTable.add(inSegmentRoute);
             index++;
         }
@@ -323,8 +318,7 @@ public class TreeCreator
         for (List<VariableBinding> vb_list : router.snmpMibLsrOutSegmentTable.getTableOfVariableBindings())
         {
             String route_dest = router.snmpMibLsrOutSegmentTable.getIndexRowToString(index); // get table row index
-            String NodeString = route_dest;
-            DefaultMutableTreeNode outSegmentRoute = new DefaultMutableTreeNode(NodeString);
+            DefaultMutableTreeNode outSegmentRoute = new DefaultMutableTreeNode(route_dest);
             LSROutSegmentTable.add(outSegmentRoute);
             index++;
         }
@@ -337,8 +331,7 @@ public class TreeCreator
         for (List<VariableBinding> vb_list : router.snmpMibLsrXCTable.getTableOfVariableBindings())
         {
             String route_dest = router.snmpMibLsrXCTable.getIndexRowToString(index); // get table row index
-            String NodeString = route_dest;
-            DefaultMutableTreeNode XCTableLine = new DefaultMutableTreeNode(NodeString);
+            DefaultMutableTreeNode XCTableLine = new DefaultMutableTreeNode(route_dest);
             LSRXCTable.add(XCTableLine);
             index++;
         }
@@ -352,8 +345,7 @@ public class TreeCreator
         for (List<VariableBinding> vb_list : router.snmpMibVpnInterfaceConfTable.getTableOfVariableBindings())
         {
             String route_dest = router.snmpMibVpnInterfaceConfTable.getIndexRowToString(index); // get table row index
-            String NodeString = route_dest;
-            DefaultMutableTreeNode InterfaceConfTableLine = new DefaultMutableTreeNode(NodeString);
+            DefaultMutableTreeNode InterfaceConfTableLine = new DefaultMutableTreeNode(route_dest);
             InterfaceConfTable.add(InterfaceConfTableLine);
             index++;
         }
@@ -366,8 +358,7 @@ public class TreeCreator
         for (List<VariableBinding> vb_list : router.snmpMibVpnVrfRouteTable.getTableOfVariableBindings())
         {
             String route_dest = router.snmpMibVpnVrfRouteTable.getIndexRowToString(index); // get table row index
-            String NodeString = route_dest;
-            DefaultMutableTreeNode MplsVpnRouteTableLine = new DefaultMutableTreeNode(NodeString);
+            DefaultMutableTreeNode MplsVpnRouteTableLine = new DefaultMutableTreeNode(route_dest);
             MplsVpnRouteTable.add(MplsVpnRouteTableLine);
             index++;
         }

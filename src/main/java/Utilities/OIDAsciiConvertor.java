@@ -9,18 +9,12 @@ import org.snmp4j.smi.OID;
  */
 public class OIDAsciiConvertor {
     public static String ConvertOIDtoString(OID oid){
-          String outOID = new String();
-
-          outOID="";
           byte[] ascPole=new byte[oid.size()];
 
           for (int i =0; i < oid.size();i++){
             ascPole[i]=(byte)oid.get(i);
           }
           // visszaggyartom String -te az oid - it
-          outOID=new String(ascPole);
-
-
-        return outOID;
+          return new String(ascPole);
     }
 }

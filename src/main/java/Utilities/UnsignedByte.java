@@ -7,18 +7,12 @@ public class UnsignedByte {
     }
 
     public static String UnsignedByteToString (byte b){
-        int i;
-
-         i=b&0xFF;
-         return Integer.toString(i);
+         return Integer.toString(b&0xFF);
 
     }
 
     public static int UnsignedByteToInteger (byte b){
-        int i;
-
-         i=b&0xFF;
-         return i;
+         return b&0xFF;
 
     }
 }

@@ -30,10 +30,10 @@ public class SnmpAccessPropertiesDialog extends javax.swing.JDialog {
     SnmpAccessPropertiesDialogControl control = new SnmpAccessPropertiesDialogControl();
     RouterModel routerModel;
 
-    public SnmpAccessPropertiesDialog(RouterModel l, java.awt.Frame parent, boolean modal) {
+    public SnmpAccessPropertiesDialog(RouterModel routerModel, java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
-        routerModel = l;
+        this.routerModel = routerModel;
 
         Router router = routerModel.properties.getValue();
         SnmpAccessProperties access = router.snmpAccessProperties;

@@ -17,13 +17,13 @@ public class TestConnectivityDialog extends javax.swing.JDialog implements Runna
     MainApplicationClassView main;
 
 
-    public TestConnectivityDialog (RouterModel l, java.awt.Frame parent, boolean modal){
+    public TestConnectivityDialog (RouterModel routerModel, java.awt.Frame parent, boolean modal){
         super(parent, modal);
         initComponents();
-        routerModel = l;
+        this.routerModel = routerModel;
 
-        Router r = routerModel.properties.getValue();
-        setTitle( "Connectivity test for "+r.snmpMibSystemProperties.getSysName()+" at "+r.snmpAccessProperties.getAddress().toString());
+        Router router = routerModel.properties.getValue();
+        setTitle( "Connectivity test for "+router.snmpMibSystemProperties.getSysName()+" at "+router.snmpAccessProperties.getAddress().toString());
         jTextArea1.append("Starting connectivity test to obtain MIB-2 system information..\n");
 
         debugFilter.addjTextField(jTextArea1);

@@ -70,7 +70,7 @@ public class TopologyMap {
 
     // Toto je funkcia, ktora vypise cestu vo vizualizacii k netu tejto bunky cell z routov, ktore su neVRF
      
-    public String printRoutingPathHelperFunction(NetworkCell cell, List<RouterModel> model_list, DataStorage tempData) {
+    public String printRoutingPathHelperFunction(NetworkCell cell, List<RouterModel> model_list, DataStorage dataStorage) {
         // Handles a cell without VRF using each router's global route table. The lookup can return
         // several row indexes, and each gets its own arrows. A directly connected row draws
         // router→cell. Otherwise it draws router→every visible network containing the next hop,
@@ -97,7 +97,7 @@ public class TopologyMap {
                         // threshold getVisualizationRelevantNetwork uses.
                         if (cell.connectedRouterModels.size() >= 2) {
                             debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                            sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                            sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                         }
                     } else {
                          IpAddress nextHopIp = router.snmpMibIpRouteTable.getTableRowNextHop(winnerNetworkIndex);
@@ -115,7 +115,7 @@ public class TopologyMap {
                                  boolNextHopInDirectlyConnectedNetwork = true;
                                 debugFilter.DebugConsole("NextHop Address is in this visible network: " + visible_network_cell.getNetwork());
                                 debugFilter.SerioutDebugConsole("Sipka: " + router.snmpMibSystemProperties.getSysName() + "=>" + visible_network_cell.getNetwork());
-                                sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
 
                                 // The next hop lies in the destination network itself, so the path
                                 // ends here. The continue skips the network→router arrow and moves
@@ -139,7 +139,7 @@ public class TopologyMap {
                                             if (next_hop_found) {
                                                 debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                 debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
-                                                sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,""); 
+                                                sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,""); 
                                                
                                             }
                                         }
@@ -167,7 +167,7 @@ public class TopologyMap {
                                  for (RouterModel model_inner : model_list) {
                                      Router router_inner = model_inner.properties.getValue();
                                      if(router_inner.snmpMibIpAddrTable.isIPAddressPresentHere(nextHopIp)){
-                                         sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, tempData.graph, iBGPsipka,"");
+                                         sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, dataStorage.graph, iBGPsipka,"");
                                      }
                                  }
 
@@ -208,7 +208,7 @@ public class TopologyMap {
                                         debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                         if (cell.connectedRouterModels.size() >= 2) {
                                             debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                            sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                            sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                                         }
                                     } else { // So we know path to far next hop but that is indirectly connected - far next hop indirection.
 
@@ -223,7 +223,7 @@ public class TopologyMap {
                                             if (next_hop_in_visible_network_cell) {
                                                 debugFilter.DebugConsole("NextHop Address is in this visible network: " + visible_network_cell.getNetwork());
                                                 debugFilter.SerioutDebugConsole("Sipka: " + router.snmpMibSystemProperties.getSysName() + "=>" + visible_network_cell.getNetwork());
-                                                sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                                sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
 
                                                 if (visible_network_cell == cell) {
                                                     debugFilter.SerioutDebugConsole("Final Network reached");
@@ -242,7 +242,7 @@ public class TopologyMap {
                                                             if (next_hop_found) {
                                                                 debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                                 debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
-                                                                sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                                                sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
 
                                                             }
                                                         }
@@ -270,7 +270,7 @@ public class TopologyMap {
                                             // nothing. sLabel must not be null, since
                                             // equalsIgnoreCase is called on it.
                                             if(!sLabel.equalsIgnoreCase("NONE")){
-                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, tempData.graph, iMplsNextHopSipka,sLabel);
+                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, dataStorage.graph, iMplsNextHopSipka,sLabel);
                                             }
                                         }
                                     }
@@ -292,7 +292,7 @@ public class TopologyMap {
      * Draws the path for one CE router from one row of its own route table; -1 means no route and
      * only logs. It follows the global-table helper except where noted.
      */
-    public void printRoutingPathCeRouterHelper(int winnerNetworkIndex,NetworkCell cell, RouterModel model1, DataStorage tempData,List<RouterModel> model_list) {
+    public void printRoutingPathCeRouterHelper(int winnerNetworkIndex,NetworkCell cell, RouterModel model1, DataStorage dataStorage,List<RouterModel> model_list) {
           if (winnerNetworkIndex != -1) {
                             Router router = model1.properties.getValue();
                             Network winnerNetwork = router.snmpMibIpRouteTable.getTableRowNetwork(winnerNetworkIndex);
@@ -301,7 +301,7 @@ public class TopologyMap {
                                 debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                 if (cell.connectedRouterModels.size() >= 2) {
                                     debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                    sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                    sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                                 }
                             } else {
 
@@ -319,7 +319,7 @@ public class TopologyMap {
                                         boolNextHopInDirectlyConnectedNetwork = true;
                                         debugFilter.DebugConsole("NextHop Address is in this visible network: " + visible_network_cell.getNetwork());
                                         debugFilter.SerioutDebugConsole("Sipka: " + router.snmpMibSystemProperties.getSysName() + "=>" + visible_network_cell.getNetwork());
-                                        sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                        sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
 
                                         if (visible_network_cell == cell) {
                                             debugFilter.SerioutDebugConsole("Final Network reached");
@@ -336,7 +336,7 @@ public class TopologyMap {
                                                     if (next_hop_found) {
                                                         debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                         debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
-                                                        sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,""); // TODO: toto uz nemusi byt vysledna sipka !!
+                                                        sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,""); // TODO: toto uz nemusi byt vysledna sipka !!
                                                     }
                                                 }
                                             }
@@ -358,7 +358,7 @@ public class TopologyMap {
                                      for (RouterModel model_inner : model_list) {
                                          Router router_inner = model_inner.properties.getValue();
                                          if(router_inner.snmpMibIpAddrTable.isIPAddressPresentHere(nextHopIp)){
-                                             sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, tempData.graph, iBGPsipka,"");
+                                             sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), NextHopArtificialNetwork,NextHopArtificialNetwork, dataStorage.graph, iBGPsipka,"");
                                          }
                                      }
 
@@ -394,7 +394,7 @@ public class TopologyMap {
                                             debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                             if (cell.connectedRouterModels.size() >= 2) {
                                                 debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                                             }
                                         } else { // So we know path but that is indirectly connected - far next hop indirection.
 
@@ -407,7 +407,7 @@ public class TopologyMap {
                                                 if (next_hop_in_visible_network_cell) {
                                                     debugFilter.DebugConsole("NextHop Address is in this visible network: " + visible_network_cell.getNetwork());
                                                     debugFilter.SerioutDebugConsole("Sipka: " + router.snmpMibSystemProperties.getSysName() + "=>" + visible_network_cell.getNetwork());
-                                                    sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                                    sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
 
                                                     if (visible_network_cell == cell) {
                                                         debugFilter.SerioutDebugConsole("Final Network reached");
@@ -425,7 +425,7 @@ public class TopologyMap {
                                                                 if (next_hop_found) {
                                                                     debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                                     debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
-                                                                    sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,""); // TODO: toto uz nemusi byt vysledna sipka !!
+                                                                    sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,""); // TODO: toto uz nemusi byt vysledna sipka !!
                                                                 }
                                                             }
                                                         }
@@ -448,7 +448,7 @@ public class TopologyMap {
                                             String sLabel = router.snmpMibLsrOutSegmentTable.getOutLabelForNetworkAndNextHop(router.snmpMibLsrXCTable, winnerNetwork, NextHopArtificialNetwork);
                                             DebugFilter.StaticDebugConsole("OutLabel: "+sLabel);
                                             if(!sLabel.equalsIgnoreCase("NONE")){
-                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, tempData.graph, iMplsNextHopSipka,sLabel);
+                                                sipka(model1.properties.getValue().getDefaultRouterGraphCell(), router_inner.getDefaultRouterGraphCell(), winnerNetwork,NextHopArtificialNetwork, dataStorage.graph, iMplsNextHopSipka,sLabel);
                                             }
                                         }
                                     }
@@ -466,7 +466,7 @@ public class TopologyMap {
      * only logs. Directly connected VRF routes draw router→cell. Otherwise PE-PE arrows and
      * network arrows are drawn.
      */
-    public void printRoutingPathPeRouterHelper(int VPNwinnerNetworkIndex,NetworkCell cell, RouterModel model1, DataStorage tempData,List<RouterModel> model_list) {
+    public void printRoutingPathPeRouterHelper(int VPNwinnerNetworkIndex,NetworkCell cell, RouterModel model1, DataStorage dataStorage,List<RouterModel> model_list) {
 
         //Find Path for CE PE Router in VPNRouting Table - have to go by VRF name
 
@@ -479,7 +479,7 @@ public class TopologyMap {
                                 debugFilter.SerioutDebugConsole("Sika model->cell : cell.connectedRouters.size(): " + cell.connectedRouterModels.size());
                                 if (cell.connectedRouterModels.size() >= 2) {
                                     debugFilter.SerioutDebugConsole("Sipka model->cell : " + model1.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                                    sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), VPNwinnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                    sipka(model1.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), VPNwinnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                                 }
                             } else{
                                 debugFilter.DebugConsole("Now it is time to solve not directly connected networks");
@@ -506,7 +506,7 @@ public class TopologyMap {
                                                 // sipka shows this as "PE-PE next-hop: [VRF]", then
                                                 // the VRF route, then "via" and the next-hop address
                                                 // taken from the /32 network.
-                                                sipka(router.getDefaultRouterGraphCell(), farNextHopRouter.getDefaultRouterGraphCell(), new Network(nextHopIp,new IpAddress("255.255.255.255")), VPNwinnerNetwork, tempData.graph, iPePeNextHop,cell.network.getVrfMembershipString());    
+                                                sipka(router.getDefaultRouterGraphCell(), farNextHopRouter.getDefaultRouterGraphCell(), new Network(nextHopIp,new IpAddress("255.255.255.255")), VPNwinnerNetwork, dataStorage.graph, iPePeNextHop,cell.network.getVrfMembershipString());    
                                             }
                                         }
                                     }
@@ -520,7 +520,7 @@ public class TopologyMap {
                                         boolNextHopInDirectlyConnectedNetwork = true;
                                         debugFilter.DebugConsole("NextHop Address is in this visible network: " + visible_network_cell.getNetwork());
                                         debugFilter.SerioutDebugConsole("Sipka: " + router.snmpMibSystemProperties.getSysName() + "=>" + visible_network_cell.getNetwork());
-                                        sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), VPNwinnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                        sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), VPNwinnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
 
                                         if (visible_network_cell == cell) {
                                             debugFilter.SerioutDebugConsole("Final Network reached");
@@ -537,7 +537,7 @@ public class TopologyMap {
                                                     if (next_hop_found) {
                                                         debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                         debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
-                                                        sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), VPNwinnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,""); // TODO: toto uz nemusi byt vysledna sipka !!
+                                                        sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), VPNwinnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,""); // TODO: toto uz nemusi byt vysledna sipka !!
 
                                                         // A label arrow goes from this PE to the next-hop
                                                         // router for each matching address, only when this
@@ -553,7 +553,7 @@ public class TopologyMap {
                                                             String sLabel = router.snmpMibLsrOutSegmentTable.getOutLabelForNetworkAndNextHop(router.snmpMibLsrXCTable, VPNwinnerNetwork, NextHopArtificialNetwork);
                                                             DebugFilter.StaticDebugConsole("PE VRF OutLabel: "+sLabel);
                                                             if(!sLabel.equalsIgnoreCase("NONE")){
-                                                                sipka(router.getDefaultRouterGraphCell(), visible_router.getDefaultRouterGraphCell(), VPNwinnerNetwork,NextHopArtificialNetwork, tempData.graph, iMplsNextHopSipka,sLabel);
+                                                                sipka(router.getDefaultRouterGraphCell(), visible_router.getDefaultRouterGraphCell(), VPNwinnerNetwork,NextHopArtificialNetwork, dataStorage.graph, iMplsNextHopSipka,sLabel);
                                                             }
                                                         }
                                                     }
@@ -576,10 +576,10 @@ public class TopologyMap {
      * non-CE routers search their VRF route table by the cell's VRF name. The method always
      * returns an empty string.
      */
-    public String printRoutingPathToCell(NetworkCell cell, List<RouterModel> model_list, DataStorage tempData) {  
+    public String printRoutingPathToCell(NetworkCell cell, List<RouterModel> model_list, DataStorage dataStorage) {  
 
         if (cell.network.getVrfMembershipString() == null) {
-            printRoutingPathHelperFunction(cell, model_list, tempData);
+            printRoutingPathHelperFunction(cell, model_list, dataStorage);
         } else {
            // print VRF network path - according CE and PE 
             String sVRF = cell.network.getVrfMembershipString();
@@ -601,12 +601,12 @@ public class TopologyMap {
                  if (router.bCEROUTER == true && router.getRouterVrfMemebership().equalsIgnoreCase(sVRF)) { // skenuj routing table
                     winnerNetworkIndex = router.snmpMibIpRouteTable.getTableRowIndexForDestinationRouteToThisNetwork(cell.getNetwork(), cell.requiredPrefixMach);
                     debugFilter.DebugConsole("routingPaths[CE] router winner network index for " + cell.getNetwork() + " is " + winnerNetworkIndex);
-                    printRoutingPathCeRouterHelper(winnerNetworkIndex, cell, model1, tempData, model_list);
+                    printRoutingPathCeRouterHelper(winnerNetworkIndex, cell, model1, dataStorage, model_list);
                  }
                  if (router.bCEROUTER == false) { //hladaj PE router VPN table, ci router vie pre dany VRF kde je dana sub sub
                     VPNwinnerNetworkIndex = router.snmpMibVpnVrfRouteTable.getTableRowIndexForDestinationRouteToThisNetwork(sVRF, cell.getNetwork(), cell.requiredPrefixMach);
                     debugFilter.DebugConsole("routingPaths[PE] router winner network index for " + cell.getNetwork() + " is " + VPNwinnerNetworkIndex + " VRF:"+sVRF);
-                    printRoutingPathPeRouterHelper(VPNwinnerNetworkIndex, cell, model1, tempData, model_list);
+                    printRoutingPathPeRouterHelper(VPNwinnerNetworkIndex, cell, model1, dataStorage, model_list);
                  }  
              }
           
@@ -615,7 +615,7 @@ public class TopologyMap {
     }
 
         // draws the virtual ping path hop by hop to the destination and then back to the source
-        public void printVirtualPingPath(Network pingDestination, Network pingSource, RouterModel sourceRouterModel, DataStorage tempData) {  
+        public void printVirtualPingPath(Network pingDestination, Network pingSource, RouterModel sourceRouterModel, DataStorage dataStorage) {  
             // One flag is shared by every hop. It is false on the outbound leg and flips to true
             // once a hop reaches a router owning the destination address; the second loop then
             // walks from that router back towards pingSource. Arrows drawn after the flip are the
@@ -623,15 +623,15 @@ public class TopologyMap {
             UberBoolean returning = new UberBoolean();
         
             returning.setVal(false);
-            RouterModel nextRouter = printPartialPathFromSourceRouterToDest(returning, pingDestination, sourceRouterModel, tempData);
+            RouterModel nextRouter = printPartialPathFromSourceRouterToDest(returning, pingDestination, sourceRouterModel, dataStorage);
             // Each loop ends only when a step returns null or, for the first loop, when a step
             // flips the flag.
             while(nextRouter != null && returning.getVal() == false) {
-                nextRouter = printPartialPathFromSourceRouterToDest(returning, pingDestination, nextRouter, tempData);
+                nextRouter = printPartialPathFromSourceRouterToDest(returning, pingDestination, nextRouter, dataStorage);
             }
             
             while(nextRouter != null && returning.getVal() == true) {
-                nextRouter = printPartialPathFromSourceRouterToDest(returning, pingSource, nextRouter, tempData);
+                nextRouter = printPartialPathFromSourceRouterToDest(returning, pingSource, nextRouter, dataStorage);
             }
             
         }
@@ -641,7 +641,7 @@ public class TopologyMap {
          * to stop. The returning flag both selects the arrow style and is flipped here when the
          * destination router is reached.
          */
-        public RouterModel printPartialPathFromSourceRouterToDest(UberBoolean returning, Network pingDestination, RouterModel sourceRouterModel, DataStorage tempData) {  
+        public RouterModel printPartialPathFromSourceRouterToDest(UberBoolean returning, Network pingDestination, RouterModel sourceRouterModel, DataStorage dataStorage) {  
             
             System.out.println("printPartialPathFromSourceRouterToDest");
             Router router = sourceRouterModel.properties.getValue();
@@ -718,7 +718,7 @@ public class TopologyMap {
                         } 
                             
                         debugFilter.SerioutDebugConsole("Sipka model->cell (End): " + sourceRouterModel.properties.getValue().snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                        sipkaPing(sourceRouterModel.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), tempData.graph, returning);
+                        sipkaPing(sourceRouterModel.properties.getValue().getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), dataStorage.graph, returning);
                         
                         // Looks for the router in this cell that owns the destination address and
                         // draws cell→router. It flips the flag the same way as the interface check
@@ -729,7 +729,7 @@ public class TopologyMap {
                             for (int iLoop = 0; iLoop < tempDirRouter.snmpMibIpAddrTable.getNumOfRows(); iLoop++) {
                                 if(Network.isIpAddressEqual(tempDirRouter.snmpMibIpAddrTable.getTableRowIpAndMaskAddresses(iLoop).getNetworkIpAddress(), pingDestination.getNetworkIpAddress())) {
                                     debugFilter.SerioutDebugConsole("Sipka (network to final destination) " + cell.getNetwork() + "=>" + tempDirRouter.snmpMibSystemProperties.getSysName());
-                                    sipkaPing(cell.getDefaultNetworkGraphCell(), tempDirRouter.getDefaultRouterGraphCell(), tempData.graph, returning);
+                                    sipkaPing(cell.getDefaultNetworkGraphCell(), tempDirRouter.getDefaultRouterGraphCell(), dataStorage.graph, returning);
                                     
                                     if (returning.getVal() == false) {
                                         returning.setVal(true);
@@ -753,7 +753,7 @@ public class TopologyMap {
                                 // No router→network arrow is drawn when this router itself owns
                                 // the destination address.
                                 if (!isThisIpAnInterfaceAddress(router, pingDestination.getNetworkIpAddress())){
-                                    sipkaPing(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), tempData.graph, returning);
+                                    sipkaPing(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), dataStorage.graph, returning);
                                 }
                                  //TODO ping message is routted to final destiantion adress - not destination mask - attend to fix it in logic
                                 if (Network.isIpAddressFromGivenNetwork(pingDestination.getNetworkIpAddress(),visible_network_cell.getNetwork())) {
@@ -780,7 +780,7 @@ public class TopologyMap {
                                             if (next_hop_found) {
                                                 debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                 debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
-                                                sipkaPing(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), tempData.graph, returning);
+                                                sipkaPing(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), dataStorage.graph, returning);
                                                 return network_visible_router_model;
                                             }
                                         }
@@ -1252,14 +1252,14 @@ public class TopologyMap {
      * step starting from the router reached by the previous one, and stops at the first null. It
      * always returns the same text.
      */
-    public String printTunnelPath(Tunnel tunnelVisualization, DataStorage tempData) {
+    public String printTunnelPath(Tunnel tunnelVisualization, DataStorage dataStorage) {
         
         
         int iNumOfHops = tunnelVisualization.routerOwner.snmpMibTeTunnelCHopTable.getCHopNumOfHopsFromIndex(tunnelVisualization);
         IpAddress nextHopIp = tunnelVisualization.routerOwner.snmpMibTeTunnelCHopTable.getCHopIpAddressByCHopIndexAnNumberIndex(tunnelVisualization, iNumOfHops);
         
         
-        for (RouterModel router_model : tempData.routerModels) { 
+        for (RouterModel router_model : dataStorage.routerModels) { 
             Router farNextHopRouter = router_model.properties.getValue();
             if (farNextHopRouter.snmpAccessProperties.bMPLSLSRMIB && farNextHopRouter.snmpAccessProperties.bMPLSTEMIB) {
                 int ipAddrNum = farNextHopRouter.snmpMibIpAddrTable.getNumOfRows();
@@ -1268,7 +1268,7 @@ public class TopologyMap {
                     boolean next_hop_found = Network.isIpAddressEqual(farNextHopRouter.snmpMibIpAddrTable.getTableRowIpAddress(iLoopIpAddr), nextHopIp);
                     if (next_hop_found) {
                         debugFilter.DebugConsole("MPLS TE Next Hop Router network->router is router: " + tunnelVisualization.routerOwner.snmpMibSystemProperties.getSysName() + " -> " + farNextHopRouter.snmpMibSystemProperties.getSysName());
-                        sipka(tunnelVisualization.routerOwner.getDefaultRouterGraphCell(), farNextHopRouter.getDefaultRouterGraphCell(), new Network(nextHopIp, new IpAddress("255.255.255.255")), new Network(nextHopIp, new IpAddress("255.255.255.255")), tempData.graph, iMplsTeTunnel, tunnelVisualization.toString());
+                        sipka(tunnelVisualization.routerOwner.getDefaultRouterGraphCell(), farNextHopRouter.getDefaultRouterGraphCell(), new Network(nextHopIp, new IpAddress("255.255.255.255")), new Network(nextHopIp, new IpAddress("255.255.255.255")), dataStorage.graph, iMplsTeTunnel, tunnelVisualization.toString());
                     }
                 }
             }
@@ -1278,7 +1278,7 @@ public class TopologyMap {
         // Hop indexes start at 1 and include the last hop.
         for (int index = 1; index <= iNumOfHops; index++) {
             IpAddress  nextHopIpForTunnel = tunnelVisualization.routerOwner.snmpMibTeTunnelCHopTable.getCHopIpAddressByCHopIndexAnNumberIndex(tunnelVisualization, index);
-            sourceRouter = printPartialPathOfTunnel(tunnelVisualization,sourceRouter, nextHopIpForTunnel, tempData);
+            sourceRouter = printPartialPathOfTunnel(tunnelVisualization,sourceRouter, nextHopIpForTunnel, dataStorage);
             if(null == sourceRouter){
                 break;
             }
@@ -1291,7 +1291,7 @@ public class TopologyMap {
          * One tunnel step towards a hop address, without the ping return leg. It returns the
          * router to continue from, or null to stop the walk.
          */
-        public Router printPartialPathOfTunnel(Tunnel tunnelVisualization,Router router, IpAddress nextHopIP, DataStorage tempData) {
+        public Router printPartialPathOfTunnel(Tunnel tunnelVisualization,Router router, IpAddress nextHopIP, DataStorage dataStorage) {
             
             System.out.println("printPartialPathForTeTunnel");
             debugFilter.DebugConsole("Analyzing Source Router : " + router.snmpMibSystemProperties.getSysName());
@@ -1359,7 +1359,7 @@ public class TopologyMap {
                             
  
                         debugFilter.SerioutDebugConsole("Sipka model->cell (End): " + router.snmpMibSystemProperties.getSysName() + "=>" + cell.getNetwork());
-                        sipka(router.getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                        sipka(router.getDefaultRouterGraphCell(), cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                         
                         // The router owning the hop address is returned so the next hop starts
                         // from it.
@@ -1369,7 +1369,7 @@ public class TopologyMap {
                             for (int iLoop = 0; iLoop < tempDirRouter.snmpMibIpAddrTable.getNumOfRows(); iLoop++) {
                                 if(Network.isIpAddressEqual(tempDirRouter.snmpMibIpAddrTable.getTableRowIpAndMaskAddresses(iLoop).getNetworkIpAddress(), pingDestination.getNetworkIpAddress())) {
                                     debugFilter.SerioutDebugConsole("Sipka (network to final destination) " + cell.getNetwork() + "=>" + tempDirRouter.snmpMibSystemProperties.getSysName());
-                                    sipka(cell.getDefaultNetworkGraphCell(), tempDirRouter.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                    sipka(cell.getDefaultNetworkGraphCell(), tempDirRouter.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                                     return tempDirRouter;
                                 }
                             }
@@ -1387,7 +1387,7 @@ public class TopologyMap {
                                 // No router→network arrow is drawn when this router owns the hop
                                 // address.
                                 if (!isThisIpAnInterfaceAddress(router, pingDestination.getNetworkIpAddress())){
-                                    sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,"");
+                                    sipka(router.getDefaultRouterGraphCell(), visible_network_cell.getDefaultNetworkGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,"");
                                 }
                                 if (Network.isIpAddressFromGivenNetwork(pingDestination.getNetworkIpAddress(),visible_network_cell.getNetwork())) {
                                     debugFilter.SerioutDebugConsole("Final Network reached - checking for destination host");
@@ -1409,7 +1409,7 @@ public class TopologyMap {
                                             if (next_hop_found) {
                                                 debugFilter.DebugConsole("Next Hop Router network->router is router: " + visible_router.snmpMibSystemProperties.getSysName());
                                                 debugFilter.SerioutDebugConsole("Sipka " + visible_network_cell.getNetwork() + "=>" + visible_router.snmpMibSystemProperties.getSysName());
-                                                sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), tempData.graph, iNormalSipka,""); 
+                                                sipka(visible_network_cell.getDefaultNetworkGraphCell(), visible_router.getDefaultRouterGraphCell(), winnerNetwork, cell.getNetwork(), dataStorage.graph, iNormalSipka,""); 
                                                 return network_visible_router_model.properties.getValue();
                                             }
                                         }

@@ -87,7 +87,6 @@ public class TopologyMap {
             RoutingTableDestinationHolder winnerHolder = router.snmpMibIpRouteTable.getTableRowIndexesForDestinationRouteToThisNetwork(cell.getNetwork(), cell.requiredPrefixMach);
             if (winnerHolder.getTable().size() > 0) {
                 for (int iWinnersIndex = 0; iWinnersIndex < winnerHolder.getTable().size(); iWinnersIndex++) {
-                    // The holder's table stores row indexes as boxed Integers.
                     int winnerNetworkIndex = winnerHolder.getTable().get(iWinnersIndex);
                     Network winnerNetwork = router.snmpMibIpRouteTable.getTableRowNetwork(winnerNetworkIndex);
                     debugFilter.DebugConsole("AbsoluteWinner for path to network " + cell.getNetwork() + " is route: " + winnerNetwork + "\n--- full :"+router.snmpMibIpRouteTable.getIndexRowToString(winnerNetworkIndex));
